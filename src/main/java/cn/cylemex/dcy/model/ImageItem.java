@@ -1,0 +1,7 @@
+package cn.cylemex.dcy.model;
+
+/**
+ * Has no members and is visible only within this package.
+ */
+class ImageItem {
+}

@@ -1,0 +1,7 @@
+package cn.cylemex.dcy.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class RecomendEntity {
+}

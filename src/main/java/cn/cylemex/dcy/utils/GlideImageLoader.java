@@ -1,0 +1,15 @@
+package cn.cylemex.dcy.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // The application context ties the load to the app lifetime instead of the passed context.
+        Glide.with(context.getApplicationContext()).load(path).into(imageView);
+    }
+}
