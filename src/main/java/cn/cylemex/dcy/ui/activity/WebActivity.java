@@ -27,7 +27,6 @@ import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.utils.VerifyIdentityUtil;
 import cn.cylemex.dcy.utils.des.JDKRSAUtil;
-import cn.cylemex.dcy.utils.des.RSAUtil;
 
 import common.model.Notice;
 import common.utils.AppUtils;
@@ -120,10 +119,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getPhone())) {
                 phoneNo = UserManager.getInstance().getUser().getPhone();
             }
-            String phoneNoEncode = RSAUtil.sign(phoneNo, this);
+            String phoneNoEncode = JDKRSAUtil.sign(phoneNo, this);
             extraHeaders.put("zwphoneno", phoneNoEncode);
             if (!TextUtils.isEmpty(UserManager.getInstance().getUser().getNickName())) {
-                extraHeaders.put("zwnick", RSAUtil.sign(UserManager.getInstance().getUser().getNickName(), this));
+                extraHeaders.put("zwnick", JDKRSAUtil.sign(UserManager.getInstance().getUser().getNickName(), this));
             } else {
                 extraHeaders.put("zwnick", "");
             }

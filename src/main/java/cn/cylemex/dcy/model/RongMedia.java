@@ -1,0 +1,7 @@
+package cn.cylemex.dcy.model;
+
+/**
+ * No caller reads its fields.
+ */
+public class RongMedia {
+}

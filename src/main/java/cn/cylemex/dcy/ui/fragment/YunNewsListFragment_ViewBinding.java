@@ -1,0 +1,33 @@
+package cn.cylemex.dcy.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.cylemex.dcy.R;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/** Binds YunNewsListFragment's @BindView fields and @OnClick handlers (ButterKnife form). */
+public class YunNewsListFragment_ViewBinding implements Unbinder {
+    private YunNewsListFragment target;
+
+    public YunNewsListFragment_ViewBinding(final YunNewsListFragment target, View source) {
+        this.target = target;
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        YunNewsListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.refreshLayout = null;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.cylemex.dcy.view;
+
+import cn.cylemex.dcy.model.News;
+
+import common.view.IBaseMvpView;
+import common.vo.Page;
+
+public interface IHistoryView extends IBaseMvpView<Object> {
+    void onGetNewsListSuccess(Page<News> page);
+}

@@ -1,0 +1,12 @@
+package cn.cylemex.dcy.view;
+
+import cn.cylemex.dcy.model.News;
+
+import common.view.IBaseMvpView;
+import common.vo.Page;
+
+public interface ILikeView extends IBaseMvpView<Object> {
+    void onGetNewsListSuccess(Page<News> page);
+
+    void onError(String msg);
+}

@@ -1,0 +1,10 @@
+package cn.cylemex.dcy.view;
+
+import common.view.IBaseMvpView;
+import common.vo.Page;
+
+public interface ITopicNewsListView<T> extends IBaseMvpView<Object> {
+    void onGetNewsListSuccess(Page<T> page);
+
+    void onError(String msg);
+}

@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 栏目编辑状态变化
+ */
+public class ChannelEditEvent {
+}

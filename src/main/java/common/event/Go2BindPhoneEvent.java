@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 去绑定手机号
+ */
+public class Go2BindPhoneEvent {
+}

@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 登录成功
+ */
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 退出登录成功
+ */
+public class LogoutSuccessEvent {
+}

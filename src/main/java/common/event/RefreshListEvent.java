@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 刷新列表
+ */
+public class RefreshListEvent {
+}

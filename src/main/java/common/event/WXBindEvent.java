@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 微信绑定
+ */
+public class WXBindEvent {
+}

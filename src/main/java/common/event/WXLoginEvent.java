@@ -1,0 +1,7 @@
+package common.event;
+
+/**
+ * 微信登录
+ */
+public class WXLoginEvent {
+}

@@ -1,0 +1,35 @@
+package common.presenter;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter 基类：持有 View，统一管理请求订阅
+ */
+public class BasePresenter<V> {
+    public V mvpView;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    public BasePresenter(V mvpView) {
+        this.mvpView = mvpView;
+    }
+
+    /**
+     * 在 io 线程请求，主线程回调；界面销毁时一并取消
+     */
+    @SuppressWarnings("unchecked")
+    public void addSubscription(Observable observable, Observer observer) {
+        ((Observable<Object>) observable).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(mCompositeDisposable::add)
+                .subscribe(observer);
+    }
+
+    public void detachView() {
+        mvpView = null;
+        mCompositeDisposable.clear();
+    }
+}
