@@ -44,7 +44,7 @@ public class AppRule extends ExternalResource {
     /**
      * 最近一次发给该手机号的验证码（服务端打印在控制台的那个）
      */
-    public String lastSmsCode(String phone) {
+    public static String lastSmsCode(String phone) {
         return StubServer.lastSmsCode(phone);
     }
 }
