@@ -11,6 +11,8 @@ public final class Session {
     }
 
     public static void login(String phone) {
+        // 数据库跨测试保留：先清掉上一个测试留下的用户，下面才真正等到本次登录
+        UserManager.getInstance().clear();
         UserPresenter presenter = new UserPresenter(null);
         System.clearProperty("stubserver.sms." + phone);
         presenter.getVerificationCode(phone);
