@@ -20,7 +20,7 @@
  * - Channel subscriptions are kept per user with a token, else per device.
  * - Seed strings hold "{base}" for http://localhost:<port>, replaced on output. GET /files/... serves
  *   resources/stubserver/files or uploads and avatars kept in memory; GET /page/... tiny HTML pages.
- * - POST /stub/reset reloads the seed and drops all state (used by testsupport.StubServerRule).
+ * - POST /stub/reset reloads the seed and drops all state (used by testsupport.AppRule).
  */
 package stubserver;
 
