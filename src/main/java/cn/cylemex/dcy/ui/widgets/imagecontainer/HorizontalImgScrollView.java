@@ -173,9 +173,6 @@ public class HorizontalImgScrollView extends HorizontalScrollView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // init runs again after inflation, adding a second child strip; addRight only fills the
-        // newest one.
-        init();
     }
 
     /**
