@@ -59,9 +59,9 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
         RequestBody body = JsonRequestBody.createJsonBody(param);
         // Every field is sent even when null; the view only hears of success, and errors are only
         // logged here.
-        addSubscription(apiService.orderFeedback(body), new SubscriberCallBack<UploadEntity>("OrderFeedBackPresent_uploadResource") {
+        addSubscription(apiService.orderFeedback(body), new SubscriberCallBack<String>("OrderFeedBackPresent_uploadResource") {
             @Override
-            protected void onSuccess(UploadEntity response) {
+            protected void onSuccess(String response) {
                 if (mvpView!=null){
                     mvpView.feedBackOk();
                 }

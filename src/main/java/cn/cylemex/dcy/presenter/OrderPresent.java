@@ -48,6 +48,14 @@ public class OrderPresent extends BasePresenter<IOrderView> {
                 super.onError(msg);
             }
 
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                if (mvpView != null) {
+                    mvpView.onCompleted();
+                }
+            }
+
         });
     }
 
