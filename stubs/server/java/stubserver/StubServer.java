@@ -13,8 +13,9 @@
  * - No SMS can be sent: codes are printed as "SMS code for <phone>: <code>"; lastSmsCode(phone) reads
  *   the last one (kept in a system property, so tests in another class loader see it too).
  * - Users are created on first SMS login (or on binding WeChat to a new phone).
- * - Instructions and approval tasks of the seed belong to every logged-in user; their state (read,
- *   replies, feedback, decision) is kept per user. An instruction row's id is its instructId.
+ * - Instructions and approval tasks of the seed belong to every logged-in user (an instruction with a
+ *   "phone" only to that user's); their state (read, replies, feedback, decision) is kept per user.
+ *   An instruction row's id is its instructId.
  * - Likes, like state and reading history are per device (deviceId in the body, else the header);
  *   a like made with a token also goes to (or leaves) that user's favourites.
  * - Channel subscriptions are kept per user with a token, else per device.
@@ -413,7 +414,7 @@ public class StubServer {
             case "/notice/unReadCount": {
                 JsonObject u = user(r);
                 int n = 0;
-                for (JsonObject i : objects(seed.getAsJsonArray("instructions"))) {
+                for (JsonObject i : instructionsOf(u)) {
                     JsonObject s = state(u, i);
                     if (s.get("status").getAsInt() == 0 && !s.get("read").getAsBoolean()) n++;
                 }
@@ -969,10 +970,16 @@ public class StubServer {
         });
     }
 
+    private List<JsonObject> instructionsOf(JsonObject u) {
+        List<JsonObject> list = objects(seed.getAsJsonArray("instructions"));
+        list.removeIf(i -> i.has("phone") && !str(i, "phone").equals(str(u, "phone")));
+        return list;
+    }
+
     private JsonObject instructions(Req r) {
         JsonObject u = user(r);
         int status = intOf(r.body, "status", 0);
-        List<JsonObject> list = objects(seed.getAsJsonArray("instructions"));
+        List<JsonObject> list = instructionsOf(u);
         list.sort((a, b) -> Long.compare(b.get("deliverTime").getAsLong(), a.get("deliverTime").getAsLong()));
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject i : list) {
