@@ -90,6 +90,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onNext(Notice message) {
                 super.onNext(message);
+                // 页面关闭后控件已解绑，不再通知网页
+                if (webView == null) {
+                    return;
+                }
                 if (message.type == 135) {
                     if (((Integer) (message.content)) == 2) {
                         webView.loadUrl("javascript:androidFunction(\"successShare\")");
