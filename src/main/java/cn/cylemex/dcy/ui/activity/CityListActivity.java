@@ -242,6 +242,7 @@ public class CityListActivity extends BaseActivity {
         lock_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                lock_city.setSelected(!lock_city.isSelected());
             }
         });
     }
