@@ -8,6 +8,7 @@ import cn.cylemex.dcy.api.ClientFactoryYunDuan;
 import cn.cylemex.dcy.api.YunService;
 import cn.cylemex.dcy.model.AdInfo;
 import cn.cylemex.dcy.model.AppStartInfo;
+import cn.cylemex.dcy.model.TopicInfo;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.view.ISplashView;
 
@@ -160,9 +161,9 @@ public class SplashPresenter extends BasePresenter<ISplashView> {
         param.put("type", 1);
         param.put("id", id);
         RequestBody body = JsonRequestBody.createJsonBody(param);
-        addSubscription(apiService.statisticAdd(body), new SubscriberCallBack<AppStartInfo>("UserPresenter_msgLogin") {
+        addSubscription(apiService.statisticAdd(body), new SubscriberCallBack<TopicInfo>("UserPresenter_msgLogin") {
             @Override
-            protected void onSuccess(AppStartInfo data) {
+            protected void onSuccess(TopicInfo data) {
 
             }
         });
