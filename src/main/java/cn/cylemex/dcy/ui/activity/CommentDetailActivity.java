@@ -222,7 +222,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresent>
                     // Replying to a listed comment keeps its author and text for the "//@" quote
                     // built in comment(CommentEntity).
                     sendEdt.setHint("回复" + commentList.get(position).getUserName() + ":");
-                    sendEdt.findFocus();
+                    sendEdt.requestFocus();
                     currentComment = commentList.get(position);
                 }
             }

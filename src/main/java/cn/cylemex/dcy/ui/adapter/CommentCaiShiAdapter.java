@@ -26,8 +26,7 @@ import common.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Comment rows whose like action requires login; the displayed like count is taken from
- * getCount(), the same value as replies.
+ * Comment rows whose like action requires login.
  */
 public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> {
     private Context mContent;
@@ -43,7 +42,7 @@ public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
             PicassoLoader.displayImage(mContext, comment.getAvatar(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar));
         }
         baseViewHolder.setText(R.id.ss_user, comment.getUserName());
-        baseViewHolder.setText(R.id.tvLikeCount, "" + comment.getCount());
+        baseViewHolder.setText(R.id.tvLikeCount, "" + comment.getCommentLikeCount());
         baseViewHolder.setText(R.id.content, "" + comment.getComment());
         baseViewHolder.setText(R.id.coment_time, DateUtils.getShortTime(comment.getCommentTime()));
         baseViewHolder.setText(R.id.replay_count, comment.getCount() + "回复");
@@ -92,9 +91,9 @@ public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
                 // count plus one, e.g. 4 shows 5. A non-numeric reply throws.
                 if (Integer.valueOf(data) > 0) {
                     like_type.setSelected(true);
-                    tvLikeCount.setText((comment.getCount() + 1) + "");
+                    tvLikeCount.setText((comment.getCommentLikeCount() + 1) + "");
                 } else {
-                    tvLikeCount.setText(comment.getCount() + "");
+                    tvLikeCount.setText(comment.getCommentLikeCount() + "");
                     like_type.setSelected(false);
                 }
 

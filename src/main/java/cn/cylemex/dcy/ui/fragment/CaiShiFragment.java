@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import cn.cylemex.dcy.GogApplication;
 import cn.cylemex.dcy.R;
 import cn.cylemex.dcy.base.fragment.BaseMvpFragment;
-import cn.cylemex.dcy.model.Comment;
+import cn.cylemex.dcy.model.CommentEntity;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.presenter.CaShiFragmentPresenter;
@@ -514,9 +514,6 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
                     page.getData().get(i).setType(page.getData().get(i).getMediaType());
                     if (page.getData().get(i).getImageFileList() == null || page.getData().get(i).getImageFileList().size() <= 0)
                         continue;
-                    // This appends the image list to itself, so an item with 3 images ends up
-                    // listing 6.
-                    page.getData().get(i).getImageFileList().addAll(page.getData().get(i).getImageFileList());
                     data.add(page.getData().get(i));
                 }
             }
@@ -566,7 +563,7 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
 
 
     @Override
-    public void commentGetListSuccess(Page<Comment> data) {
+    public void commentGetListSuccess(Page<CommentEntity> data) {
         comment_tv.setText("" + data.getCount());
     }
 
