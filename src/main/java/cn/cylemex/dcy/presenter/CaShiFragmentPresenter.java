@@ -3,7 +3,7 @@ package cn.cylemex.dcy.presenter;
 import cn.cylemex.dcy.GogApplication;
 import cn.cylemex.dcy.api.ClientFactoryYunDuan;
 import cn.cylemex.dcy.api.YunService;
-import cn.cylemex.dcy.model.Comment;
+import cn.cylemex.dcy.model.CommentEntity;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.view.ICaiShiView;
@@ -23,8 +23,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * Uses the same endpoints as ArticleDetailPresent, but for the CaiShi news list and comments, with
- * the Comment model instead of CommentEntity.
+ * Uses the same endpoints as ArticleDetailPresent, but for the CaiShi news list and comments.
  */
 public class CaShiFragmentPresenter extends BasePresenter<ICaiShiView> {
     public CaShiFragmentPresenter(ICaiShiView mvpView) {
@@ -82,10 +81,9 @@ public class CaShiFragmentPresenter extends BasePresenter<ICaiShiView> {
         param.put("pageIndex", pageIndex);
         param.put("pageNums", 10);
         RequestBody body = JsonRequestBody.createJsonBody(param);
-        // Here the comment list is parsed as Page<Comment>, not Page<CommentEntity>.
-        addSubscription(apiService.commentGetList(body), new SubscriberCallBack<Page<Comment>>("ArticleDetailPresent_commentGetList") {//评论列表
+        addSubscription(apiService.commentGetList(body), new SubscriberCallBack<Page<CommentEntity>>("ArticleDetailPresent_commentGetList") {//评论列表
             @Override
-            protected void onSuccess(Page<Comment> data) {
+            protected void onSuccess(Page<CommentEntity> data) {
                 if (mvpView != null) {
                     mvpView.commentGetListSuccess(data);
                 }

@@ -1,6 +1,6 @@
 package cn.cylemex.dcy.view;
 
-import cn.cylemex.dcy.model.Comment;
+import cn.cylemex.dcy.model.CommentEntity;
 import cn.cylemex.dcy.model.News;
 
 import common.view.IBaseMvpView;
@@ -11,7 +11,7 @@ public interface ICaiShiView extends IBaseMvpView<Object> {
 
     void onError(String msg);
 
-    void commentGetListSuccess(Page<Comment> data);
+    void commentGetListSuccess(Page<CommentEntity> data);
 
     void commentSuccess();
 
