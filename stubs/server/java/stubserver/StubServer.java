@@ -340,8 +340,12 @@ public class StubServer {
             }
             case "/docComment/addComment":
                 return addComment(r);
-            case "/docComment/like":
-                return String.valueOf(toggle(commentLikes, comment(lng(b, "id", -1)), r.device, null));
+            case "/docComment/like": {
+                // 回本设备是否已赞（1/0）：唯一读它的 CommentCaiShiAdapter 以大于 0 为已赞
+                JsonObject c = comment(lng(b, "id", -1));
+                toggle(commentLikes, c, r.device, null);
+                return commentLikes.get(c.get("id").getAsLong()).contains(r.device) ? "1" : "0";
+            }
             case "/docComment/myDocComment":
                 return myComments(r);
             case "/user/getValid":
