@@ -7,6 +7,7 @@ import cn.cylemex.dcy.model.AppStartInfo;
 import cn.cylemex.dcy.model.Category;
 import cn.cylemex.dcy.model.ChannelEntity;
 import cn.cylemex.dcy.model.HomeBannerEntity;
+import cn.cylemex.dcy.model.TopicInfo;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.view.IHomeView;
 
@@ -85,10 +86,10 @@ public class HomePresenter extends BasePresenter<IHomeView> {
         param.put("type", 2);
         param.put("id", id);
         RequestBody body = JsonRequestBody.createJsonBody(param);
-        addSubscription(apiService.statisticAdd(body),new SubscriberCallBack<AppStartInfo>( "UserPresenter_msgLogin") {
+        addSubscription(apiService.statisticAdd(body),new SubscriberCallBack<TopicInfo>( "UserPresenter_msgLogin") {
 
             // The reply is ignored; only the request itself matters.
-            @Override protected void onSuccess(AppStartInfo data) {
+            @Override protected void onSuccess(TopicInfo data) {
 
             }
 
@@ -123,6 +124,9 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                 SharedPreferencesUtils.savePrivacyUser(data.getUserAgreement());
                 // The site id is converted to a string because statistics takes a string id.
                 statistics(data.getSiteId()+"");
+                // 站点信息已更新，通知界面按新站点重新加载频道
+                if (mvpView!=null)
+                    mvpView.onAppStart();
             }
 
             @Override

@@ -31,7 +31,7 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
         Map<String, Object> param = new HashMap<>();
         param.put("topicId", topicId);
         RequestBody body = JsonRequestBody.createJsonBody(param);
-        // Errors fall through to the base callback only; the view receives nothing on failure.
+        // Errors fall through to the base callback, which completes, so the view hears onCompleted.
         addSubscription(apiService.getTopicDetail(body), new SubscriberCallBack<TopicInfo>("SplashPresenter_geAdInfo") {
             @Override
             protected void onSuccess(TopicInfo data) {
@@ -43,6 +43,9 @@ public class TopicPresenter extends BasePresenter<ITopicView> {
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (mvpView != null) {
+                    mvpView.onCompleted();
+                }
             }
         });
     }

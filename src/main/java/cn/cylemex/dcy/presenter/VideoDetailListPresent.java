@@ -3,7 +3,7 @@ package cn.cylemex.dcy.presenter;
 import cn.cylemex.dcy.GogApplication;
 import cn.cylemex.dcy.api.ClientFactoryYunDuan;
 import cn.cylemex.dcy.api.YunService;
-import cn.cylemex.dcy.model.Comment;
+import cn.cylemex.dcy.model.CommentEntity;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.view.IVideoDetailListView;
@@ -61,12 +61,19 @@ public class VideoDetailListPresent extends BasePresenter<IVideoDetailListView> 
 
                     }
 
-                    // Only delegates to the base handler. Errors here reach no view callback, and
-                    // without an onComplete override the view never gets onCompleted for this
-                    // request.
+                    // Only delegates to the base handler, which completes; errors reach the view
+                    // only as onCompleted.
                     @Override
                     protected void onError(String msg) {
                         super.onError(msg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        if (null != mvpView) {
+                            mvpView.onCompleted();
+                        }
                     }
                 });
     }
@@ -86,13 +93,14 @@ public class VideoDetailListPresent extends BasePresenter<IVideoDetailListView> 
 
         RequestBody body = JsonRequestBody.createJsonBody(param);
         addSubscription(apiService.commentGetList(body),
-                new SubscriberCallBack<Page<Comment>>("ArticleDetailPresent_commentGetList") {
+                new SubscriberCallBack<Page<CommentEntity>>("ArticleDetailPresent_commentGetList") {
 
 
                     @Override
-                    protected void onSuccess(Page<Comment> data) {
+                    protected void onSuccess(Page<CommentEntity> data) {
                         if (null != mvpView) {
-                            mvpView.commentGetListSuccess(data);
+                            // 界面只读总数
+                            mvpView.commentGetListSuccess((Page) data);
                         }
                     }
 

@@ -151,13 +151,8 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
 
     /*保存到本地*/
     private void savePhotoToLocal() {
-        // Each selected page index is stored as the pager's tag, and this looks the page up by the
-        // current item, so the tag must be updated on every page change for saving to find the
-        // shown image.
-        ViewGroup containerTemp = (ViewGroup) mPager.findViewWithTag(mPager.getCurrentItem());
-        if (containerTemp == null) return;
-        // The page container holds its PhotoView as child 0.
-        PhotoView photoViewTemp = (PhotoView) containerTemp.getChildAt(0);
+        // Each page's PhotoView carries its own position as tag (set in instantiateItem).
+        PhotoView photoViewTemp = (PhotoView) mPager.findViewWithTag(mPager.getCurrentItem());
         if (photoViewTemp != null) {
             // Nothing is saved until Picasso has put a bitmap into the view; the gray placeholder
             // color gives no bitmap to save.
@@ -215,6 +210,7 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
 
             PhotoView view = new PhotoView(PhotoNewsBrowserActivity.this);
             view.enable();
+            view.setTag(position);
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             // RGB_565 uses 2 bytes per pixel instead of 4, halving the memory for each full-size
@@ -395,7 +391,6 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
             // Falls back to the first image when no match is found.
             this.curPosition = returnClickedPosition() != -1 ? returnClickedPosition() : 0;
             mPager.setCurrentItem(this.curPosition);
-            mPager.setTag(this.curPosition);
 
             // The initialised flag holds the position itself, so a page counts as loaded only when
             // its slot equals its own index; slot 0 starts at -1, which keeps page 0 from reading
@@ -430,7 +425,6 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
                     }
                     curPosition = position;
                     photoOrderTv.setText(curPosition + 1 + "/" + imageUrls.size() + "" + "    ");
-                    mPager.setTag(position);
                 }
             });
         } else {
