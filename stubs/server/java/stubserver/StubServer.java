@@ -285,7 +285,9 @@ public class StubServer {
             case "/start/lastVersion":
                 return lastVersion(str(b, "platform"));
             case "/visitCount/add":
-                visits.merge(str(b, "type") + ":" + str(b, "id"), 1, Integer::sum);
+                // 计数也记在系统属性里，供测试读取（同 lastSmsCode）
+                System.setProperty("stubserver.visit." + str(b, "type") + ":" + str(b, "id"),
+                        String.valueOf(visits.merge(str(b, "type") + ":" + str(b, "id"), 1, Integer::sum)));
                 return null;
             case "/channel/selectOrderChannel":
                 return channels(r);
