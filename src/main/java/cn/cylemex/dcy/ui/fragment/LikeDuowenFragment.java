@@ -89,6 +89,7 @@ public class LikeDuowenFragment extends BaseMvpFragment<LikePresenter> implement
         super.onResume();
         // Reloads only when something is already shown, so the first load stays with autoRefresh.
         if (mDatas != null && mDatas.size() > 0) {
+            curPage = 1;
             createPresenter().getNewsList(curPage, 20);
         }
     }
