@@ -37,9 +37,9 @@ public class FeedBackPresenter extends BasePresenter<IFeedBackView> {
         param.put("siteId", SharedPreferencesUtils.readSiteId() + "");
         RequestBody body = JsonRequestBody.createJsonBody(param);
 
-        addSubscription(apiService.feedBack(body), new SubscriberCallBack<String>("FeedBackPresenter_feedBack") {
+        addSubscription(apiService.feedBack(body), new SubscriberCallBack<Object>("FeedBackPresenter_feedBack") {
             @Override
-            protected void onSuccess(String data) {
+            protected void onSuccess(Object data) {
                 if (mvpView != null) {
                     // The response body is discarded; the view gets null as its success signal.
                     mvpView.onDataSuccess(null);
