@@ -6,10 +6,13 @@
  *
  * Decisions:
  * - Replies are {"code","msg","data"}: 200 success; 401 when a call that needs a token has none or an
- *   unknown/ended one; 402 from /user/weixinLogin when no phone is bound to that WeChat id; 403 from
- *   /user/bindWeixin when the phone's account is bound to another WeChat id (the app then asks
- *   "继续使用" and calls /user/checkWeixin, which rebinds); its data is the JSON text
- *   {"phone","nickname"} as a string, the form BaseCallBack re-reads; 500 other failures (Chinese msg).
+ *   unknown/ended one; from /user/weixinLogin, when no phone is bound to that WeChat id, 403 if an
+ *   account signed in on this device before (its /user/getInfo) and no live token comes with the call
+ *   (LoginActivity then asks "继续使用", which verifies that phone and calls /user/checkWeixin, or
+ *   "使用新账号"), else 402 (bind a phone);
+ *   403 also from /user/bindWeixin when the phone's account is bound to another WeChat id; 403's data
+ *   is the JSON text {"phone","nickname"} as a string, the form BaseCallBack re-reads; 500 other
+ *   failures (Chinese msg).
  * - No SMS can be sent: codes are printed as "SMS code for <phone>: <code>"; lastSmsCode(phone) reads
  *   the last one (kept in a system property, so tests in another class loader see it too).
  * - Users are created on first SMS login (or on binding WeChat to a new phone).
@@ -85,6 +88,7 @@ public class StubServer {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> deviceUsers = new HashMap<>();
     private final Map<String, List<String>> subscriptions = new HashMap<>();
     private final Map<String, JsonObject> instructStates = new HashMap<>();
     private final Map<String, JsonObject> decisions = new LinkedHashMap<>();
@@ -138,7 +142,7 @@ public class StubServer {
         docs = objects(seed.getAsJsonArray("docs"));
         docs.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
         comments = objects(seed.getAsJsonArray("comments"));
-        for (Map<?, ?> m : new Map<?, ?>[]{docLikes, commentLikes, reads, history, favourites, users, tokens, codes,
+        for (Map<?, ?> m : new Map<?, ?>[]{docLikes, commentLikes, reads, history, favourites, users, tokens, codes, deviceUsers,
                 subscriptions, instructStates, decisions, files, stored, visits}) {
             m.clear();
         }
@@ -368,6 +372,7 @@ public class StubServer {
             case "/user/pwdLogin":
                 return pwdLogin(b);
             case "/user/getInfo":
+                deviceUsers.put(r.device, str(user(r), "id"));
                 return userOut(user(r));
             case "/user/editAccName": {
                 JsonObject u = user(r);
@@ -384,6 +389,8 @@ public class StubServer {
                 return "退出成功";
             case "/user/weixinLogin": {
                 JsonObject u = byWechat(required(b, "openId"));
+                JsonObject last = users.get(deviceUsers.get(r.device));
+                if (u == null && last != null && userOrNull(r) == null) throw new Fail(403, "该设备登录过其他账号", checkData(last));
                 if (u == null) throw new Fail(402, "该微信未绑定手机号，请先绑定手机号", null);
                 return tokenFor(u);
             }
@@ -932,6 +939,13 @@ public class StubServer {
         return o;
     }
 
+    private static String checkData(JsonObject u) {
+        JsonObject check = new JsonObject();
+        check.addProperty("phone", str(u, "phone"));
+        check.addProperty("nickname", str(u, "nickName"));
+        return check.toString();
+    }
+
     private void bind(JsonObject u, String wxId) {
         for (JsonObject other : users.values()) {
             if (wxId.equals(str(other, "wxId"))) other.remove("wxId");
@@ -946,10 +960,7 @@ public class StubServer {
         JsonObject me = userOrNull(r);
         JsonObject u = byPhone(phone);
         if (u != null && u.has("wxId") && !wxId.equals(str(u, "wxId")) && u != me) {
-            JsonObject check = new JsonObject();
-            check.addProperty("phone", phone);
-            check.addProperty("nickname", str(u, "nickName"));
-            throw new Fail(403, "该手机号已绑定其他微信", check.toString());
+            throw new Fail(403, "该手机号已绑定其他微信", checkData(u));
         }
         if (u == null) u = newUser(phone);
         bind(u, wxId);
