@@ -2,6 +2,8 @@ package testsupport;
 
 import com.squareup.picasso.PicassoProvider;
 
+import common.db.DatabaseHelper;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
@@ -14,7 +16,8 @@ import stubserver.StubServer;
 /**
  * What Android gives the app and Robolectric does not: the stand-in server (stubserver.StubServer)
  * in-process on port 8090, started once for the whole run and put back to its seed state before
- * each test, and the manifest's content provider (Picasso's, which gives Picasso.get() its context).
+ * each test, a fresh install's empty database, and the manifest's content provider (Picasso's,
+ * which gives Picasso.get() its context).
  * <p>
  * The reset goes through POST /stub/reset, and the started flag is a system property, so a test
  * run in another class loader (a second Robolectric sandbox) reuses the same server.
@@ -39,6 +42,10 @@ public class AppRule extends ExternalResource {
         }
         c.disconnect();
         Robolectric.setupContentProvider(PicassoProvider.class, "cn.cylemex.xifeng.com.squareup.picasso");
+        // Robolectric gives each test fresh preferences, but the database helper is a static
+        // singleton that outlives the test: empty its tables, as on a fresh install.
+        DatabaseHelper db = DatabaseHelper.getInstance();
+        db.onUpgrade(db.getWritableDatabase(), db.getConnectionSource(), 1, 1);
     }
 
     /**

@@ -3,7 +3,6 @@ package common.presenter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -11,25 +10,22 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BasePresenter<V> {
     public V mvpView;
-    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public BasePresenter(V mvpView) {
         this.mvpView = mvpView;
     }
 
     /**
-     * 在 io 线程请求，主线程回调；界面销毁时一并取消
+     * 在 io 线程请求，主线程回调；界面销毁后请求照常完成（如登录后保存用户），回调只在 mvpView 非空时通知界面
      */
     @SuppressWarnings("unchecked")
     public void addSubscription(Observable observable, Observer observer) {
         ((Observable<Object>) observable).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(mCompositeDisposable::add)
                 .subscribe(observer);
     }
 
     public void detachView() {
         mvpView = null;
-        mCompositeDisposable.clear();
     }
 }
