@@ -230,8 +230,8 @@ public class AccountJobsTest {
         mainScreen.pause().resume();
         Ui.settle();
         assertTrue(Ui.texts(v).contains("[3条指令待处理]"));
-        String[] screens = {"FavoriteActivity", "FeedBackActivity", "ModifyCountActivity", "MyCommentListActivity", "ModifyUserActivity", "OrderListActivity"};
-        int[] links = {R.id.my_like, R.id.feedback_f, R.id.me_setting, R.id.view_comment, R.id.modify_user, R.id.me_msg};
+        String[] screens = {"FavoriteActivity", "FeedBackActivity", "ModifyCountActivity", "MyCommentListActivity", "ModifyUserActivity", "OrderListActivity", "ComingDealActivity"};
+        int[] links = {R.id.my_like, R.id.feedback_f, R.id.me_setting, R.id.view_comment, R.id.modify_user, R.id.me_msg, R.id.me_approval};
         for (int i = 0; i < links.length; i++) {
             click(v.findViewById(links[i]));
             assertEquals("cn.cylemex.dcy.ui.activity." + screens[i], next(main).getComponent().getClassName());

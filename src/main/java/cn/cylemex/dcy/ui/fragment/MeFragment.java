@@ -28,6 +28,7 @@ import cn.cylemex.dcy.presenter.AppVersionPresenter;
 import cn.cylemex.dcy.presenter.OrderPresent;
 import cn.cylemex.dcy.presenter.UserPresenter;
 import cn.cylemex.dcy.ui.activity.AboutUsActivity;
+import cn.cylemex.dcy.ui.activity.ComingDealActivity;
 import cn.cylemex.dcy.ui.activity.FavoriteActivity;
 import cn.cylemex.dcy.ui.activity.FeedBackActivity;
 import cn.cylemex.dcy.ui.activity.HistoryActivity;
@@ -194,7 +195,7 @@ public class MeFragment extends BaseFragment implements IUserView {
         }
     }
 
-    @OnClick({R.id.iv_user_ico, R.id.user_name, R.id.feedback_f, R.id.my_order_list, R.id.my_like, R.id.me_setting, R.id.me_about, R.id.tuijian, R.id.me_msg, R.id.view_clear_cache, R.id.view_comment, R.id.modify_user})
+    @OnClick({R.id.iv_user_ico, R.id.user_name, R.id.feedback_f, R.id.my_order_list, R.id.my_like, R.id.me_setting, R.id.me_about, R.id.tuijian, R.id.me_msg, R.id.view_clear_cache, R.id.view_comment, R.id.modify_user, R.id.me_approval})
     public void onClick(View v) {
         // Avatar and name clicks only act when logged out; history, about, messages and share open
         // without a login check.
@@ -264,6 +265,13 @@ public class MeFragment extends BaseFragment implements IUserView {
                     goLogin();
                 } else {
                     startActivity(new Intent(getActivity(), ModifyUserActivity.class));
+                }
+                break;
+            case R.id.me_approval:
+                if (!isLogin()) {
+                    goLogin();
+                } else {
+                    ComingDealActivity.go(getActivity(), 0);
                 }
                 break;
         }

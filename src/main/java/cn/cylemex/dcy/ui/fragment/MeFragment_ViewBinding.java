@@ -26,6 +26,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     private View meMsgView;
     private View viewClearCacheView;
     private View viewCommentView;
+    private View meApprovalView;
     private View modifyUserView;
 
     public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -134,6 +135,14 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.me_approval, "method 'onClick'");
+        meApprovalView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -171,6 +180,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         viewClearCacheView = null;
         viewCommentView.setOnClickListener(null);
         viewCommentView = null;
+        meApprovalView.setOnClickListener(null);
+        meApprovalView = null;
         modifyUserView.setOnClickListener(null);
         modifyUserView = null;
     }
