@@ -19,7 +19,7 @@ public class LogoutDialog extends Dialog {
     }
 
     public static class Builder {
-        private final Context context;
+        protected final Context context;
         private String title;
         private String message;
         private String negativeText;
@@ -55,13 +55,20 @@ public class LogoutDialog extends Dialog {
 
         public LogoutDialog create() {
             LogoutDialog dialog = new LogoutDialog(context);
+            fill(dialog).setText(message);
+            return dialog;
+        }
+
+        /**
+         * 填好标题和按钮，返回提示文字的 TextView
+         */
+        protected TextView fill(LogoutDialog dialog) {
             View view = View.inflate(context, R.layout.dialog_confirm, null);
             ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
-            ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
             bindButton(dialog, (TextView) view.findViewById(R.id.dialog_negative), negativeText, negativeListener, BUTTON_NEGATIVE);
             bindButton(dialog, (TextView) view.findViewById(R.id.dialog_positive), positiveText, positiveListener, BUTTON_POSITIVE);
             dialog.setContentView(view);
-            return dialog;
+            return view.findViewById(R.id.dialog_message);
         }
     }
 
