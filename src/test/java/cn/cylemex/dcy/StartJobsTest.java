@@ -258,14 +258,17 @@ public class StartJobsTest {
 
     @Test
     public void updateCheckErrorPaths() {
-        // 已是最新版本：启动时不弹框；带提示的检查说“已是最新版本”
+        // 已是最新版本：启动时不弹框；从“我的”检查更新时说“已是最新版本”
         SharedPreferencesUtils.saveIsShowPrivacy(1);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 2;
         MainDemoActivity newest = main();
         Ui.waitUntil(() -> SharedPreferencesUtils.readAppInfo() != null);
         Ui.settle();
         assertNull(ShadowDialog.getLatestDialog());
-        cn.cylemex.dcy.utils.UpdateChecker.checkForDialog(newest, true);
+        // 我的 → 检查更新
+        ((LinearLayout) newest.findViewById(R.id.llBottom)).getChildAt(2).performClick();
+        Ui.settle();
+        newest.findViewById(R.id.me_update).performClick();
         Ui.waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         // wifi 直接下载，进度条走动；下载失败提示

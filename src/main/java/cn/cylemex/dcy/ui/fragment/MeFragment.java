@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import cn.cylemex.dcy.R;
 import cn.cylemex.dcy.base.fragment.BaseFragment;
+import cn.cylemex.dcy.db.CheckUpdateManager;
 import cn.cylemex.dcy.db.UserManager;
 import cn.cylemex.dcy.model.AppVersion;
 import cn.cylemex.dcy.model.OrderEntity;
@@ -195,7 +196,7 @@ public class MeFragment extends BaseFragment implements IUserView {
         }
     }
 
-    @OnClick({R.id.iv_user_ico, R.id.user_name, R.id.feedback_f, R.id.my_order_list, R.id.my_like, R.id.me_setting, R.id.me_about, R.id.tuijian, R.id.me_msg, R.id.view_clear_cache, R.id.view_comment, R.id.modify_user, R.id.me_approval})
+    @OnClick({R.id.iv_user_ico, R.id.user_name, R.id.feedback_f, R.id.my_order_list, R.id.my_like, R.id.me_setting, R.id.me_about, R.id.tuijian, R.id.me_msg, R.id.view_clear_cache, R.id.view_comment, R.id.modify_user, R.id.me_approval, R.id.me_update})
     public void onClick(View v) {
         // Avatar and name clicks only act when logged out; history, about, messages and share open
         // without a login check.
@@ -273,6 +274,9 @@ public class MeFragment extends BaseFragment implements IUserView {
                 } else {
                     ComingDealActivity.go(getActivity(), 0);
                 }
+                break;
+            case R.id.me_update:
+                CheckUpdateManager.checkUpdate(getActivity(), true);
                 break;
         }
     }

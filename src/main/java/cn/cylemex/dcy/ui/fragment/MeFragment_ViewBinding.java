@@ -27,6 +27,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     private View viewClearCacheView;
     private View viewCommentView;
     private View meApprovalView;
+    private View meUpdateView;
     private View modifyUserView;
 
     public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -143,6 +144,14 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+        view = Utils.findRequiredView(source, R.id.me_update, "method 'onClick'");
+        meUpdateView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
     }
 
     @Override
@@ -182,6 +191,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         viewCommentView = null;
         meApprovalView.setOnClickListener(null);
         meApprovalView = null;
+        meUpdateView.setOnClickListener(null);
+        meUpdateView = null;
         modifyUserView.setOnClickListener(null);
         modifyUserView = null;
     }
