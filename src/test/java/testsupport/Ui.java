@@ -7,7 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.cylemex.dcy.api.ClientFactoryYunDuan;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the main looper while requests go to the stand-in server on their io threads.
@@ -35,17 +41,34 @@ public final class Ui {
         }
     }
 
-    /** Lets pending requests finish and their answers reach the main thread. */
+    /**
+     * Lets pending requests finish and their answers reach the main thread: runs the main looper
+     * until the app's HTTP client has had no call running for half a second (at most 10 s).
+     */
     public static void settle() {
-        for (int i = 0; i < 25; i++) {
+        Dispatcher calls = dispatcher();
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 25 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dispatcher every client of ClientFactoryYunDuan shares. */
+    private static Dispatcher dispatcher() {
+        try {
+            Field base = ClientFactoryYunDuan.class.getDeclaredField("BASE_CLIENT");
+            base.setAccessible(true);
+            return ((OkHttpClient) base.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order, each in brackets. */
