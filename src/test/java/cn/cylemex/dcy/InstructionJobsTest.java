@@ -359,12 +359,10 @@ public class InstructionJobsTest {
         File file = new File(Environment.getExternalStorageDirectory(), "yulan/11notice-1.txt");
         Ui.waitUntil(() -> r.findViewById(R.id.open_file).getVisibility() == View.VISIBLE);
         assertArrayEquals(get("http://localhost:8090/files/notice-1.txt"), Files.readAllBytes(file.toPath()));
-        // the served TBS package was reached: without its core and provider it declines (returns -5)
-        boolean tbs = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("QbSdk")) {
-            tbs |= item.msg.contains("FileProvider");
-        }
-        assertTrue(tbs);
+        // the served TBS package takes the file: with no X5 core on this host it offers its own open-with dialog
+        Ui.settle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(chooser), chooser != null && chooser.getClass().getName().startsWith("com.tencent.smtt.sdk.ui.dialog."));
 
         // a second open uses the stored copy: no permission request, no download
         Files.write(file.toPath(), "kept".getBytes());
