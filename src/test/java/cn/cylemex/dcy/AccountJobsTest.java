@@ -487,6 +487,8 @@ public class AccountJobsTest {
         assertEquals("[账号与安全][手机号][][139****0006][更换][微信][未绑定][][绑定][退出登录]", texts(c.get()));
         weChatAnswers(c, R.id.btn_bind_wechat, "wx-code-D");
         assertEquals("更新成功", toast());
+        assertTrue(texts(c.get()).contains("[微信][已绑定][微信用户"));
+        assertFalse(c.get().findViewById(R.id.btn_bind_wechat).isEnabled());
         c.close();
         c = open(ModifyCountActivity.class, toAccount);
         assertTrue(texts(c.get()).contains("[微信][已绑定][微信用户"));

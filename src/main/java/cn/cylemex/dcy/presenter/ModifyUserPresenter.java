@@ -172,6 +172,8 @@ public class ModifyUserPresenter extends BasePresenter<IModifyUserView> {
                 SharedPreferencesUtils.saveLoginToken(token);
                 ToastUtils.showShort("更新成功");
                 getUserInfo(token);
+                if (mvpView!=null)
+                    mvpView.wechatBindOk();
             }
 
             @Override

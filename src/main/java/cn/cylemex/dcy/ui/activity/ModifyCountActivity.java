@@ -186,7 +186,7 @@ public class ModifyCountActivity extends BaseMvpActivity<ModifyUserPresenter> im
 
     @Override
     public void wechatBindOk() {
-
+        refreshFollowBtn(true);
     }
 
     @Override
