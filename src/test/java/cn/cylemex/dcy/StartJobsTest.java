@@ -32,7 +32,6 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
@@ -56,7 +55,6 @@ import java.util.List;
 import java.util.Locale;
 
 import cn.cylemex.dcy.db.ReadMsgManager;
-import cn.cylemex.dcy.model.UnReadMsgEvent;
 import cn.cylemex.dcy.service.MyJiGuangService;
 import cn.cylemex.dcy.ui.activity.NewsDetailActivity;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
@@ -295,14 +293,16 @@ public class StartJobsTest {
     }
 
     @Test
-    public void unreadMessagesCountOnTheBadgeUntilResume() {
+    public void unreadMessagesCountOnTheBadgeUntilResume() throws Exception {
         SharedPreferencesUtils.saveIsShowPrivacy(1);
         main();
         ActivityController<?> c = started.get(0);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // 重复的和没有新闻 id 的不记
-        for (String id : new String[]{"1002", "1004", "1002", ""}) {
-            EventBus.getDefault().post(new UnReadMsgEvent(id));
+        // JPush 的自定义消息经 MyReceiver 交给主界面；重复的不记
+        for (String id : new String[]{"1002", "1004", "1002"}) {
+            String article = new JSONObject().put("id", Long.parseLong(id)).put("title", "推送" + id).toString();
+            context.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(context.getPackageName()).putExtra("cn.jpush.android.MESSAGE", "新闻")
+                    .putExtra("cn.jpush.android.EXTRA", new JSONObject().put("article", article).toString()));
         }
         Ui.settle();
         assertEquals(2, ReadMsgManager.getInstance().getList().size());

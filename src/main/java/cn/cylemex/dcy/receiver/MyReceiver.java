@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.cylemex.dcy.model.News;
+import cn.cylemex.dcy.model.UnReadMsgEvent;
 import cn.cylemex.dcy.ui.activity.NewsDetailActivity;
 import cn.cylemex.dcy.utils.Logger;
 
@@ -14,6 +15,7 @@ import com.google.gson.Gson;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,8 +124,10 @@ public class MyReceiver extends BroadcastReceiver {
         return sb.toString();
     }
 
-	private void processCustomMessage(Context context, Bundle bundle) {
-		
+	private void processCustomMessage(Context context, Bundle bundle) throws JSONException {
+		JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+		News data = new Gson().fromJson(json.getString("article"), News.class);
+		EventBus.getDefault().post(new UnReadMsgEvent(String.valueOf(data.getId())));
 	}
 
     
