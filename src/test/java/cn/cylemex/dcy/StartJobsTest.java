@@ -172,6 +172,41 @@ public class StartJobsTest {
         }
     }
 
+    /** The observers the app's RxBus holds (its PublishSubject's subscribers). */
+    private static int busObservers() throws Exception {
+        java.lang.reflect.Field bus = RxBus.class.getDeclaredField("mBus");
+        bus.setAccessible(true);
+        java.lang.reflect.Field actual = bus.get(RxBus.getDefault()).getClass().getDeclaredField("actual");
+        actual.setAccessible(true);
+        Object subject = actual.get(bus.get(RxBus.getDefault()));
+        java.lang.reflect.Field subscribers = subject.getClass().getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        return ((Object[]) ((java.util.concurrent.atomic.AtomicReference<?>) subscribers.get(subject)).get()).length;
+    }
+
+    @Test
+    public void mainScreenLetsOtherKeysThroughAndReleasesItsListeners() throws Exception {
+        SharedPreferencesUtils.saveIsShowPrivacy(1);
+        ActivityController<MainDemoActivity> c = Robolectric.buildActivity(MainDemoActivity.class).setup();
+        Ui.settle();
+        notices.clear();
+        // 音量键不归首页处理，也不发通知
+        assertFalse(c.get().onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(notices.toString(), notices.isEmpty());
+
+        int observers = busObservers();
+        c.pause().resume();
+        c.pause().resume();
+        assertEquals(observers, busObservers());
+
+        c.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(context).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)
+                    || w.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }
+    }
+
     @Test
     public void privacyAgreementOnFirstStartOnly() {
         MainDemoActivity m = main();
@@ -187,6 +222,24 @@ public class StartJobsTest {
         ShadowDialog.reset();
         main();
         assertFalse(ShadowDialog.getLatestDialog() instanceof cn.cylemex.dcy.ui.widgets.PrivacyDialog);
+
+        // 首次启动时页面重建（如旋转）后才同意：旧的首页已销毁，新的首页载入频道
+        SharedPreferencesUtils.saveIsShowPrivacy(-1);
+        ActivityController<MainDemoActivity> first = Robolectric.buildActivity(MainDemoActivity.class).setup();
+        started.add(first);
+        Ui.settle();
+        idle(1000);
+        first.recreate();
+        Ui.settle();
+        // 主线程上的异常经 RxJava 交给线程（真机上即闪退）
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Ui.settle();
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(1, SharedPreferencesUtils.readIsShowPrivacy());
+        Ui.waitUntil(() -> Ui.texts(first.get().getWindow().getDecorView()).contains("[推荐][要闻][本地][视频]"));
 
         // 暂不使用：关闭首页，不记录
         SharedPreferencesUtils.saveIsShowPrivacy(-1);

@@ -64,6 +64,7 @@ import common.utils.RxBus;
 import common.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +96,8 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
     public static boolean isDataLoaded = false;
     public static int currentItem = 0;
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
+    private Disposable noticeDisposable;
 
     private ArrayList<BaseFragment> fragments;
     // 记录上次选中的图标和文字
@@ -204,11 +207,16 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         }
         super.onResume();
 
-        // A new subscription is made on every resume and the returned handle is not kept, so each
-        // resume adds another listener for type 140.
+        // A new subscription is made on every resume; onPause disposes it, so one listener for
+        // type 140 is active at a time.
         RxBus.getDefault().toObservable(Notice.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoticeOberver<Notice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
                     @Override
                     public void onNext(Notice message) {
                         super.onNext(message);
@@ -370,7 +378,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         api.registerApp(APP_ID);
 
         //建议动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -386,6 +394,8 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         // Pairs with the register in processLogic; unregistering an object that was never
         // registered makes EventBus log a warning.
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(wxRefreshReceiver);
+        unregisterReceiver(netBroadcastReceiver);
         LocationManager.stopLocation();
         GogApplication.isAlive = false;
     }
@@ -626,8 +636,11 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
   @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back on any tab except index 2 sends the app to the home screen instead of closing it;
-        // on tab 2 it posts a type 143 notice. Returning true consumes every key, not just back.
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentItem != 2) {
+        // on tab 2 it posts a type 143 notice. Other keys keep their normal handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (currentItem != 2) {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.addCategory(Intent.CATEGORY_HOME);
@@ -700,6 +713,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         if (appDownloadManager != null) {
             appDownloadManager.onPause();
         }
+        noticeDisposable.dispose();
         Notice notice2 = new Notice();
         notice2.type = 137;
         notice2.content = 1;

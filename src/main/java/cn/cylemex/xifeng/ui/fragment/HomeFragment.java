@@ -45,6 +45,7 @@ import common.utils.RxBus;
 import common.utils.StatusBarCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     private int changedShowCategory = 0;
 
     private int statisticTag = -1;
+
+    private Disposable noticeDisposable;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -158,6 +161,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         RxBus.getDefault().toObservable(Notice.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoticeOberver<Notice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
                     @Override
                     public void onNext(Notice message) {
                         super.onNext(message);
@@ -377,6 +385,12 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
             return currentFrame.onBackPressed();
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        noticeDisposable.dispose();
     }
 
     @Override
