@@ -223,7 +223,12 @@ public class StartJobsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(Ui.texts(update.getWindow().getDecorView()).startsWith("[发现新版本v1.1.0]"));
         update.findViewById(R.id.btn_down).performClick();
-        // 不是 wifi：先确认
+        // 不是 wifi：先确认；取消后还能关闭或再点下载
+        ShadowDialog.getLatestDialog().findViewById(R.id.appoint_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(update.findViewById(R.id.btn_down).isEnabled());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.img_colose).getVisibility());
+        update.findViewById(R.id.btn_down).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.appoint_dialog_ok).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());

@@ -144,6 +144,14 @@ public class UpdateDialog {
                    myShowDialog(context,downloadUrl,progressBarSmall);
                  btn_down.setEnabled(false);
                    img_colose.setVisibility(View.INVISIBLE);
+                   // cancelled without downloading: the dialog can be left or the download tried again
+                   mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                       @Override
+                       public void onCancel(DialogInterface d) {
+                           btn_down.setEnabled(true);
+                           img_colose.setVisibility(forcible ? View.INVISIBLE : View.VISIBLE);
+                       }
+                   });
                }
            }
        });
@@ -179,7 +187,7 @@ public class UpdateDialog {
         mDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                mDialog.cancel();
             }
         });
         //为下载按钮添加事件
