@@ -68,7 +68,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation desiredHeight " + desiredHeight;
                     }
                 })
                 .into(imageView);
@@ -100,7 +100,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation desiredHeight " + desiredHeight;
                     }
                 })
                 .into(imageView);
@@ -202,8 +202,10 @@ public class PicassoLoader {
                             // leaving only the cropped square alive.
                             if (result != source) {
                                 source.recycle();
-                                result.recycle();
-
+                                // A crop covering the whole scaled bitmap is that bitmap itself.
+                                if (result2 != result) {
+                                    result.recycle();
+                                }
                             }
                             return result2;
                         } else {
@@ -216,7 +218,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchParent";
                     }
                 })
                 .into(imageView);
@@ -251,8 +253,10 @@ public class PicassoLoader {
                             Bitmap result2 = Bitmap.createBitmap(result, 0, 0, desiredWidth, desiredWidth);
                             if (result != source) {
                                 source.recycle();
-                                result.recycle();
-
+                                // A crop covering the whole scaled bitmap is that bitmap itself.
+                                if (result2 != result) {
+                                    result.recycle();
+                                }
                             }
                             return result2;
                         } else {
@@ -265,7 +269,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchWidthAndAdapteHeight";
                     }
                 })
                 .into(imageView);
@@ -300,7 +304,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchParent1";
                     }
                 })
                 .into(imageView);
@@ -344,7 +348,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchHalfWidth";
                     }
                 })
                 .into(imageView);
@@ -382,7 +386,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchParentNoP";
                     }
                 })
                 .into(imageView);
@@ -409,10 +413,6 @@ public class PicassoLoader {
                         }
                         double aspectRatio = source.getHeight() / (double) source.getWidth();
                         int desiredHeight = (int) (desiredWidth * aspectRatio);
-                        // Runs the action on the view's thread once the size is known, even when
-                        // the size below turns out zero; it is skipped when the width already
-                        // matched.
-                        imageView.post(action);
                         if (desiredHeight == 0 || desiredWidth == 0) {
                             return source;
                         }
@@ -430,7 +430,18 @@ public class PicassoLoader {
                         return uri;
                     }
                 })
-                .into(imageView);
+                .into(imageView, new Callback() {
+                    // Runs the action on the view's thread once the image is set, also when it
+                    // came from the cache or needed no scaling.
+                    @Override
+                    public void onSuccess() {
+                        imageView.post(action);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
     }
 
     /**
@@ -466,7 +477,7 @@ public class PicassoLoader {
 
                     @Override
                     public String key() {
-                        return "transformation desiredWidth";
+                        return "transformation matchParentHeight169";
                     }
                 })
                 .into(imageView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -63,6 +64,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 
+import common.utils.PicassoLoader;
 import common.vo.LocationResp;
 
 import org.junit.Rule;
@@ -72,7 +74,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -84,6 +88,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import testsupport.AppRule;
 import testsupport.Ui;
@@ -298,6 +310,48 @@ public class UnusedPartsTest {
         Field height = Banner.class.getDeclaredField("titleHeight");
         height.setAccessible(true);
         assertEquals(common.utils.DisplayUtil.dip2px(activity, 44), height.getInt(youth));
+    }
+
+    @Test
+    public void picassoLoaderSizesEachWayOnItsOwnAndTellsTheCaller() throws Exception {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        activity.setContentView(root);
+        List<ImageView> views = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            views.add(new ImageView(activity));
+            root.addView(views.get(i), 64, 64);
+        }
+        Ui.settle();
+        // a picture barely taller than wide, put on the stand-in, which serves it back
+        File tall = new File(activity.getCacheDir(), "tall.png");
+        ImageIO.write(new BufferedImage(400, 401, BufferedImage.TYPE_INT_RGB), "png", tall);
+        new OkHttpClient().newCall(new Request.Builder().url("http://localhost:8090/appv2/v2/file/upload")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("fileKey", "tall")
+                        .addFormDataPart("uploadFile", "tall.png", RequestBody.create(MediaType.parse("image/png"), tall)).build())
+                .build()).execute().close();
+        int[] told = {0};
+        // one address shown each way, one after the other (the later ones could come from the cache)
+        List<Runnable> loads = Arrays.asList(
+                () -> PicassoLoader.displayImageWidthMatchParent(activity, F + "img_1.png", views.get(0)),
+                () -> PicassoLoader.displayImageMatchWidthAndAdapteHeight(activity, F + "img_1.png", views.get(1)),
+                () -> PicassoLoader.displayImageWidthWithHeight(activity, F + "img_1.png", views.get(2), 20, R.color.white),
+                () -> PicassoLoader.displayImageWidthWithHeight(activity, F + "img_1.png", views.get(3), 40, R.color.white),
+                // 64 wide like its view, then from the cache: the caller hears of both
+                () -> PicassoLoader.displayImgMatchWidthAndGetHeight(activity, F + "img_2.png", views.get(4), () -> told[0]++),
+                () -> PicassoLoader.displayImgMatchWidthAndGetHeight(activity, F + "img_2.png", views.get(5), () -> told[0]++),
+                // scaled to 328 high, so the square crop is the whole scaled bitmap
+                () -> PicassoLoader.displayImageWidthMatchParent(activity, F + "up/tall.png", views.get(6)));
+        StringBuilder sizes = new StringBuilder();
+        for (int i = 0; i < loads.size(); i++) {
+            loads.get(i).run();
+            ImageView view = views.get(i);
+            waitImages(() -> view.getDrawable() instanceof BitmapDrawable);
+            Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            sizes.append(b.getWidth()).append('x').append(b.getHeight()).append(b.isRecycled() ? " recycled " : " ");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("328x246 360x270 26x20 53x40 64x48 64x48 328x328 told 2", sizes + "told " + told[0]);
     }
 
     @Test
