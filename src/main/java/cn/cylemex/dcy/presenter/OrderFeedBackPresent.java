@@ -130,8 +130,7 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                             case 0:
                                 LogUtil.d("WYC 资源不存在", true);
                                 // Falls back to the media id as the file name, so the multipart
-                                // upload always has a name. Only status 0 does this; status 2
-                                // passes the name through as it is.
+                                // upload always has a name (status 2 does the same).
                                 if (media.getFileName() == null) {
                                     media.setFileName(media.getId() + "");
                                 }
@@ -160,8 +159,9 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                                 break;
                             case 2:
                                 LogUtil.d("WYC 资源上传失败 ", true);
-                                // Unlike status 0, this switch has no case 5, so a type 5 file
-                                // with status 2 is not uploaded again.
+                                if (media.getFileName() == null) {
+                                    media.setFileName(media.getId() + "");
+                                }
                                 switch (finalFileType) {
                                     case 1:
                                         uploadImgResource(digest, finalFileType, media.getFileName(), media.getPath());
@@ -171,6 +171,9 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                                         break;
                                     case 4:
                                         uploadFileResource(digest, finalFileType, media.getFileName(), media.getPath());
+                                        break;
+                                    case 5:
+                                        uploadOtherFileResource(digest, finalFileType, media.getFileName(), media.getPath());
                                         break;
                                 }
 
