@@ -159,13 +159,17 @@ public class ModifyUserPresenter extends BasePresenter<IModifyUserView> {
                     return;
                 }
                 String token="";
-                // If the reply is not JSON or has no token field, the token stays empty and that
-                // empty value is still saved and used below.
+                // If the reply is not JSON or has no token field, the token stays empty, and the
+                // saved login token is kept as for an empty reply.
                 try{
                     JSONObject jsonObject=new JSONObject(data);
                     token= jsonObject.optString("token","");
                 }catch (Throwable t){
                     t.printStackTrace();
+                }
+                if(TextUtils.isEmpty(token)){
+                    ToastUtils.showShort("登录token错误，请重试！");
+                    return;
                 }
                 // The new token is stored before getUserInfo runs so the user record is fetched
                 // with the same token that is now saved.
