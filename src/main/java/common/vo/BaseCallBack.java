@@ -36,15 +36,14 @@ public abstract class BaseCallBack<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        // After this, mDelivery is null, so a later onError(Throwable) throws NullPointerException
-        // at the post.
+        // After this, mDelivery is null, so a later onError(Throwable) skips the post.
         mDelivery = null;
     }
 
     @Override
     public void onError(Throwable e) {
         LogUtil.e("livegz", e.getMessage() + ":" + e.getStackTrace() + "______" + tag, true);
-        mDelivery.post(new Runnable() {
+        if (mDelivery != null) mDelivery.post(new Runnable() {
             @Override
             public void run() {
                 // Network errors are classified here but not acted on
@@ -57,7 +56,7 @@ public abstract class BaseCallBack<T> implements Observer<T> {
             }
         });
         // The default onError(String) calls onComplete, which clears the handler after the post
-        // above.
+        // above, if any.
         onError(e.getMessage());
     }
 
