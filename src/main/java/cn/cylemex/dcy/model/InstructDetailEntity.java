@@ -284,7 +284,7 @@ public class InstructDetailEntity implements Serializable {
   /**
    * One attached file; fileSize is a string, so size arithmetic needs parsing first.
    */
-  public static class AttachmentsBean {
+  public static class AttachmentsBean implements Serializable {
 
     /**
      * Typed Object because the value may be absent or come in an unfixed format, unlike gmtCreate

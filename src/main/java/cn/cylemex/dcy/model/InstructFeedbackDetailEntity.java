@@ -367,11 +367,9 @@ public class InstructFeedbackDetailEntity implements Serializable {
     }
 
     /**
-     * Nested value type for one attachment. Unlike the outer class it does not implement
-     * Serializable, so a non-empty attachments list makes Java serialization of the outer object
-     * fail with NotSerializableException.
+     * Nested value type for one attachment, Serializable like the outer class.
      */
-    public static class AttachmentsBean {
+    public static class AttachmentsBean implements Serializable {
 
         private long id;
         private String url;
