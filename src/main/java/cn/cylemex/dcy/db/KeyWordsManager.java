@@ -50,12 +50,11 @@ public class KeyWordsManager {
     }
 
     /**
-     * Skips saving when a row with matching words already exists; like() without wildcards acts as
-     * an exact match unless the words contain % or _.
+     * Skips saving when a row with the same words already exists.
      */
     public void saveOrUpdate(KeyWords KeyWords) {
         try {
-            List<KeyWords> list = keyWordsDao.queryBuilder().where().like("words", KeyWords.getWords()).query();
+            List<KeyWords> list = keyWordsDao.queryBuilder().where().eq("words", KeyWords.getWords()).query();
             // 已存在相同关键词则不再保存
             if (list.size() > 0) {
                 return;
