@@ -25,16 +25,16 @@ import org.json.JSONObject;
 public class MyReceiver extends BroadcastReceiver {
     private static final String TAG = "JIGUANG-livegz";
     /**
-     * Routes push broadcasts by action string. A single catch swallows every exception, so a
-     * missing bundle, malformed EXTRA JSON or a failed activity start ends handling without any
-     * trace.
+     * Routes push broadcasts by action string. A single catch takes every exception, so a
+     * missing bundle, malformed EXTRA JSON or a failed activity start ends handling with only an
+     * error logged.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
       try{
         Bundle bundle = intent.getExtras();
         // printBundle runs before the action check and reads bundle.keySet(). A broadcast with no
-        // extras throws here and is dropped silently.
+        // extras throws here and is dropped, with an error logged.
         Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -85,7 +85,7 @@ public class MyReceiver extends BroadcastReceiver {
             Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
         }
       }catch (Exception e){
-
+        Logger.e(TAG, "[MyReceiver] " + intent.getAction() + " failed: " + e);
       }
     }
 
