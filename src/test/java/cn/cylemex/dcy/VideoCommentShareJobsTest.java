@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.cylemex.dcy.db.UserManager;
 import cn.cylemex.dcy.model.CommentEntity;
+import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.ui.activity.CaiShiCommentListActivity;
 import cn.cylemex.dcy.ui.activity.CommentDetailActivity;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
 import cn.cylemex.dcy.ui.activity.ShareAppActivity;
+import cn.cylemex.dcy.ui.adapter.ColorFullViewNewsAdapter;
 import cn.cylemex.dcy.ui.fragment.CaiShiFragment;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.xifeng.ui.activity.MainDemoActivity;
@@ -40,6 +42,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import common.model.Notice;
 import common.utils.RxBus;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +168,69 @@ public class VideoCommentShareJobsTest {
         Ui.settle();
         assertTrue(Ui.texts(root), Ui.texts(root).contains("[1/3]"));
         assertFalse(GSYVideoManager.instance().isPlaying());
+    }
+
+    @Test
+    public void videoTabButtonsBeforeTheListAndNoticesAfterTheTabCloses() {
+        SharedPreferencesUtils.saveIsShowPrivacy(1);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // requests wait until the buttons are tapped
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<MainDemoActivity> main = Robolectric.buildActivity(MainDemoActivity.class).setup();
+            CaiShiFragment tab = null;
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
+            }
+            RecyclerView pager = tab.color_view_list;
+            // like, comment and share before the list has come act on nothing
+            for (int id : new int[]{R.id.like_l, R.id.comment_l, R.id.share_l}) {
+                tap(tab.getView().findViewById(id));
+            }
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io.triggerActions();
+            Ui.waitUntil(() -> pager.getAdapter().getItemCount() == 7);
+
+            // the main screen closes; a comment list opened later posts its count (Notice 141)
+            main.pause().stop().destroy();
+            Activity list = commentList(1006);
+            assertEquals("1条评论", text(list, R.id.top_title));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void videoTabAsksTheNextPageOnceAndFlingsWhileAPageComesIn() throws Exception {
+        SharedPreferencesUtils.saveIsShowPrivacy(1);
+        MainDemoActivity main = Robolectric.buildActivity(MainDemoActivity.class).setup().get();
+        CaiShiFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
+        }
+        RecyclerView pager = tab.color_view_list;
+        Ui.waitUntil(() -> pager.getAdapter().getItemCount() == 7);
+        tap(((ViewGroup) main.findViewById(cn.cylemex.xifeng.R.id.llBottom)).getChildAt(1));
+        // item 5 of 7 is two from the end: a slow swipe there asks page 2 once
+        pager.scrollToPosition(5);
+        Ui.settle();
+        for (int i = 0; i < 5; i++) {
+            pager.scrollBy(0, 20);
+            Ui.settle();
+        }
+        Field page = CaiShiFragment.class.getDeclaredField("pageIndex");
+        page.setAccessible(true);
+        assertEquals(2, page.getInt(tab));
+
+        // a page's answer (notifyDataSetChanged) lands just before a fling: the next item snaps in
+        pager.getAdapter().notifyDataSetChanged();
+        pager.fling(0, 8000);
+        Ui.settle();
+        News last = ((ColorFullViewNewsAdapter) pager.getAdapter()).getData().get(6);
+        assertTrue(Ui.texts(tab.getView()), Ui.texts(tab.getView()).contains("[" + last.getBrief() + "]"));
     }
 
     @Test

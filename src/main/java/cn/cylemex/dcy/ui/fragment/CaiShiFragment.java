@@ -51,6 +51,7 @@ import common.utils.StatusBarCompat;
 import common.vo.Page;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,10 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
      */
     private List<News> data = new ArrayList<>();
     private int pageIndex = 1;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroy.
+     */
+    private Disposable noticeDisposable;
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -116,10 +121,12 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
 
     @Override
     protected void refreshData() {
-        // Both counters go back to the start together: pageIndex 1 makes onGetNewsListSuccess
-        // clear the list, and currentIndex 0 matches the showNews(0, 0) run after that load.
+        // The counters go back to the start together: pageIndex 1 makes onGetNewsListSuccess
+        // clear the list, currentIndex 0 matches the showNews(0, 0) run after that load, and
+        // loadMoreAt 0 lets the reloaded list ask its next page again.
         currentIndex = 0;
         pageIndex = 1;
+        loadMoreAt = 0;
         createPresenter().getCaiShiNewsList(pageIndex, 10);
     }
 
@@ -191,7 +198,9 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
         if (mAdapter.getBaseViewHolders() != null) {
             for (int i = 0; i < mAdapter.getBaseViewHolders().size(); i++) {
                 BaseViewHolder holder = mAdapter.getBaseViewHolders().get(i);
-                // A holder that is not bound has position -1 (RecyclerView.NO_POSITION).
+                // A holder that is not bound, or whose list changed since the last layout, has
+                // position -1 (RecyclerView.NO_POSITION) and is skipped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) continue;
                 if (holder.getAdapterPosition() == currentIndex) {
                     if (data.get(holder.getAdapterPosition()).getMediaType() == 3) {
                         SampleCoverVideo videoView = holder.getView(R.id.video_player);
@@ -275,6 +284,11 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
         // the bottom panel, 141 sets the comment count, and 142 reports network state.
         RxBus.getDefault().toObservable(Notice.class).observeOn(AndroidSchedulers.mainThread()) //订阅在主线程执行
                 .subscribe(new NoticeOberver<Notice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
                     @Override
                     public void onNext(final Notice message) {
                         super.onNext(message);
@@ -362,6 +376,10 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
      * Running sum of vertical scroll deltas.
      */
     int scrollHeight = 0;
+    /**
+     * List size at which the next page was last asked for.
+     */
+    int loadMoreAt = 0;
 
     @OnClick({R.id.btn_follow, R.id.comment_l, R.id.content, R.id.like_l, R.id.share_l, R.id.dch_logo, R.id.dch_name, R.id.content_s})
     public void onClick(View v) {
@@ -397,20 +415,22 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
     }
 
     private void showConmentList() {
+        // Nothing to act on before the list has items; the same holds for like and share.
+        if (currentIndex >= data.size()) return;
         Intent mIntent = new Intent(getActivity(), CaiShiCommentListActivity.class);
-        // The item is looked up without a bounds check, so this throws if data is empty. The same
-        // holds for like and share.
         News currentNews = data.get(currentIndex);
         mIntent.putExtra("id", currentNews.getId());
         getActivity().startActivity(mIntent);
     }
 
     private void like() {
+        if (currentIndex >= data.size()) return;
         News currentNews = data.get(currentIndex);
         createPresenter().like(currentNews.getId());
     }
 
     private void share() {
+        if (currentIndex >= data.size()) return;
         ShareEntity shareEntity = new ShareEntity();
         News currentNews = data.get(currentIndex);
         shareEntity.setBrief(currentNews.getBrief());
@@ -446,10 +466,11 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int currentPosition = manager.findFirstVisibleItemPosition();
                 int totalItemCount = manager.getItemCount();
-                // Loads the next page when the first visible item is two from the end. For
-                // example, with 10 items this happens at position 8. Each time that position is
-                // reached, pageIndex goes up again.
-                if (currentPosition + 2 == totalItemCount) {
+                // Loads the next page when the first visible item is two from the end, once for
+                // each list size: onScrolled fires many times at that position. For example, with
+                // 10 items this happens at position 8.
+                if (currentPosition + 2 == totalItemCount && totalItemCount != loadMoreAt) {
+                    loadMoreAt = totalItemCount;
                     addMoreData();
                 }
                 View firstVisiableChildView = manager.findViewByPosition(currentPosition);
@@ -470,6 +491,9 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         GSYVideoManager.releaseAllVideos();
     }
