@@ -47,6 +47,7 @@ import cn.cylemex.dcy.api.ClientFactoryYunDuan;
 import cn.cylemex.dcy.db.UserManager;
 import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.presenter.ModifyUserPresenter;
+import cn.cylemex.dcy.presenter.OrderFeedBackPresent;
 import cn.cylemex.dcy.ui.activity.CodeInputActivity;
 import cn.cylemex.dcy.ui.activity.FindPasswordActivity;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
@@ -230,6 +231,14 @@ public class AccountJobsTest {
         mainScreen.pause().resume();
         Ui.settle();
         assertTrue(Ui.texts(v).contains("[3条指令待处理]"));
+        // all three are handled (on the feedback screen); back on the tab, none is pending
+        for (int id = 1; id <= 3; id++) {
+            new OrderFeedBackPresent(null).feedback(id + "", id + "", "已落实", "", "", "", "", "");
+        }
+        Ui.settle();
+        mainScreen.pause().resume();
+        Ui.settle();
+        assertTrue(Ui.texts(v), Ui.texts(v).contains("[0条指令待处理]"));
         String[] screens = {"FavoriteActivity", "FeedBackActivity", "ModifyCountActivity", "MyCommentListActivity", "ModifyUserActivity", "OrderListActivity", "ComingDealActivity"};
         int[] links = {R.id.my_like, R.id.feedback_f, R.id.me_setting, R.id.view_comment, R.id.modify_user, R.id.me_msg, R.id.me_approval};
         for (int i = 0; i < links.length; i++) {

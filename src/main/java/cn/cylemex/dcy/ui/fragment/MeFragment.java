@@ -143,10 +143,10 @@ public class MeFragment extends BaseFragment implements IUserView {
                 if (status == 0) {
                     if (result.getData().size() > 0) {
                         me_msg.setVisibility(View.VISIBLE);
-                        // The badge text shows only the size of the page returned, e.g. 3 items
-                        // gives "3条指令待处理", not a server-side total.
-                        me_msg_indicator.setText(result.getData().size() + "条指令待处理");
                     }
+                    // The badge text shows only the size of the page returned, e.g. 3 items
+                    // gives "3条指令待处理", not a server-side total; an empty page gives 0.
+                    me_msg_indicator.setText(result.getData().size() + "条指令待处理");
                 } else {
                     if (result.getData().size() > 0) {
                         me_msg.setVisibility(View.VISIBLE);
