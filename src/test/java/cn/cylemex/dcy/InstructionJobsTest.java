@@ -206,6 +206,30 @@ public class InstructionJobsTest {
     }
 
     @Test
+    public void j37_aFailedLoadMoreAsksThatPageAgain() throws Exception {
+        login(STAFF);
+        OrderListActivity a = start(OrderListActivity.class, intent(OrderListActivity.class));
+        RecyclerView pending = list(a, "f0", R.id.listView);
+        assertEquals(10, rows(pending).size());
+        // the session ends elsewhere: loading page 2 fails
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8090/appv2/v2/user/loginOut").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("token", SharedPreferencesUtils.readLoginToken());
+        c.setDoOutput(true);
+        c.getOutputStream().write("{}".getBytes());
+        assertEquals(200, c.getResponseCode());
+        pending.scrollBy(0, 100000);
+        Ui.settle();
+        assertEquals(10, rows(pending).size());
+        // signed in again, the next load-more brings page 2
+        login(STAFF);
+        pending.scrollBy(0, -100);
+        pending.scrollBy(0, 100000);
+        Ui.settle();
+        assertEquals(20, rows(pending).size());
+    }
+
+    @Test
     public void j38_detailMarksReadRepliesAndRoutes() {
         login(USER);
         OrderListActivity a = start(OrderListActivity.class, intent(OrderListActivity.class));

@@ -31,6 +31,7 @@ import common.utils.RxBus;
 import common.vo.Page;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,10 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
     int showFlag;
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroyView.
+     */
+    private Disposable noticeDisposable;
 
     @Override
     protected OrderPresent createPresenter() {
@@ -101,12 +106,16 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoticeOberver<Notice>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
+                    @Override
                     public void onNext(Notice message) {
                         super.onNext(message);
                         // reload the first page when this notice arrives
                         if (message.type == 145) {
-                            // Resetting the page first makes getOrderListOk treat the reply as
-                            // page one and clear the old rows.
+                            // The reply is page one, so getOrderListOk clears the old rows.
                             pageIndex = 1;
                             createPresenter().getNoticeList(pageIndex, showFlag);
                         }
@@ -147,10 +156,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load leaves pageIndex one
-                // ahead.
-                pageIndex = pageIndex + 1;
-                createPresenter().getNoticeList(pageIndex, showFlag);
+                // Asks the page after the shown one; pageIndex moves only when that page arrives,
+                // so a failed load is asked again next time.
+                createPresenter().getNoticeList(pageIndex + 1, showFlag);
             }
 
             @Override
@@ -176,6 +184,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
     @Override
     public void getOrderListOk(Page<OrderEntity> result, int status) {
         refreshLayout.finishRefresh();
+        pageIndex = result.getPageIndex();
         // Page one replaces the list; any later page is appended below what is shown.
         if (pageIndex == 1) {
             mDatas.clear();
@@ -202,6 +211,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
     }
 
     @Override
