@@ -38,6 +38,7 @@ import common.utils.RxBus;
 import common.utils.ToastUtils;
 import common.vo.Page;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -62,6 +63,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     protected NewsAdapter mAdapter;
     private LinearLayoutManager linearLayoutManager;
     private int pageIndex = 1;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroyView.
+     */
+    private Disposable noticeDisposable;
     private int pageSize = 10;
     View headView;
     KamHorizontalScrollView banner_my;
@@ -132,6 +137,11 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         RxBus.getDefault().toObservable(Notice.class)
                 .observeOn(Schedulers.newThread())
                 .subscribe(new NoticeOberver<Notice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
 
                     @Override
                     public void onNext(Notice message) {
@@ -208,8 +218,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page index rises before the request; a failed load is not rolled back, so the
-                // next load-more asks for the page after it.
+                // Page index rises before the request; onError gives it back when the load fails,
+                // so the next load-more asks for the same page.
                 pageIndex += 1;
                 getNewsList();
             }
@@ -350,6 +360,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void onError(String msg) {
+        if (pageIndex > 1) pageIndex -= 1;
     }
 
     private void refreshData(List<News> list) {
@@ -368,6 +379,9 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
     }
 
     @Override

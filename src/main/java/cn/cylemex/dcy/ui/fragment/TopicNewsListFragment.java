@@ -40,6 +40,7 @@ import common.utils.RxBus;
 import common.utils.ToastUtils;
 import common.vo.Page;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -75,6 +76,10 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
     private String title = "";
     public List<News> mDatas = new ArrayList<>();
     private int pageIndex = 1;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroyView.
+     */
+    private Disposable noticeDisposable;
     private int pageSize = 10;
     private int index = 0;
     List<News> banners = new ArrayList<>();
@@ -140,6 +145,11 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
                 .observeOn(Schedulers.newThread())
                 .subscribe(new NoticeOberver<Notice>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
+                    @Override
                     public void onNext(Notice message) {
                         // scroll back to the top when this notice arrives
                         if (message.type == 127 && getActivity() != null) {
@@ -201,6 +211,7 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // onError gives the page back when the load fails, so it is asked again.
                 pageIndex = pageIndex + 1;
                 getNewsList();
             }
@@ -309,6 +320,7 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
 
     @Override
     public void onError(String msg) {
+        if (pageIndex > 1) pageIndex -= 1;
     }
 
     private void refreshData(List<News> data) {
@@ -327,6 +339,9 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
     }
 
     @Override
