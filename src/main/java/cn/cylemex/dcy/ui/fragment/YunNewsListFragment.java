@@ -32,6 +32,7 @@ import common.utils.RxBus;
 import common.utils.ToastUtils;
 import common.vo.Page;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -49,6 +50,10 @@ public class YunNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
     public List<News> mDatas = new ArrayList<>();
     protected YunShangNewsAdapter mAdapter;
     private int pageIndex = 1, pageSize = 20;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroyView.
+     */
+    private Disposable noticeDisposable;
     private boolean isItemDeleted = false;
     private int appInt;
     Page<News> page;
@@ -119,6 +124,11 @@ public class YunNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
                 .observeOn(Schedulers.newThread())
                 .subscribe(new NoticeOberver<Notice>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
+                    @Override
                     public void onNext(Notice message) {
                         // 127: scroll the list back to the top
                         if (message.type == 127 && getActivity() != null) {
@@ -167,8 +177,8 @@ public class YunNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request and never rolled back, so an empty or failed page is
-                // skipped on the next load-more.
+                // Advanced before the request; onError gives a failed page back, so it is asked
+                // again on the next load-more.
                 pageIndex++;
                 getNewsList();
             }
@@ -235,13 +245,14 @@ public class YunNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
                 if (bean.getHeaderImageFileList().size() < 1)
                     it.remove();
             }
-            mAdapter.notifyDataSetChanged();
         }
+        // Also after an empty first page, whose clear must reach the adapter.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onError(String msg) {
-
+        if (pageIndex > 1) pageIndex -= 1;
     }
 
     private void refreshData(List<News> list) {
@@ -260,6 +271,9 @@ public class YunNewsListFragment extends BaseMvpFragment<NewsListPresenter> impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
     }
 
     @Override
