@@ -214,6 +214,10 @@ public class DealedFragment extends BaseMvpFragment<ApprovalPresenter> implement
 
     @Override
     public void onCompleted() {
+        // Callback may arrive after onDestroyView has nulled the bound views.
+        if (mSmartRefreshLayout == null) {
+            return;
+        }
         // Both are finished because this callback does not tell which gesture started the request.
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
@@ -221,6 +225,8 @@ public class DealedFragment extends BaseMvpFragment<ApprovalPresenter> implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshListAfterLogin(TaskApprovalEvent event) {
+        // Restarts at page 1, whose reply replaces the list, so no later page is appended twice.
+        curPage = 1;
         getData(curPage);
     }
 }

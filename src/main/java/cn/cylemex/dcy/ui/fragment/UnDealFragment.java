@@ -222,6 +222,10 @@ public class UnDealFragment extends BaseMvpFragment<ApprovalPresenter> implement
 
     @Override
     public void onCompleted() {
+        // Callback may arrive after onDestroyView has nulled the bound views.
+        if (mSmartRefreshLayout == null) {
+            return;
+        }
         // Both are finished because the same callback ends either a refresh or a load-more
         // request.
         mSmartRefreshLayout.finishRefresh();
@@ -229,8 +233,9 @@ public class UnDealFragment extends BaseMvpFragment<ApprovalPresenter> implement
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshListAfterLogin(TaskApprovalEvent event) {
-        // Reloads whatever page is current rather than restarting, so earlier pages stay in the
-        // list.
+        // Restarts at page 1, whose reply replaces the list, so a handled task leaves it and no
+        // later page is appended twice.
+        curPage = 1;
         getData(curPage);
     }
 }
