@@ -261,6 +261,14 @@ public class AccountJobsTest {
         assertEquals("http://localhost:8090/page/app", item.getUrl());
         assertEquals("http://localhost:8090/files/icon.png", item.getHeaderImage());
         assertEquals(main.getString(R.string.app_name) + ",下载地址为:http://localhost:8090/page/app", item.getBrief());
+
+        // the app closes while the pending count is still being asked
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        mainScreen.pause().resume();
+        mainScreen.pause().stop().destroy();
+        Ui.settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     // J27

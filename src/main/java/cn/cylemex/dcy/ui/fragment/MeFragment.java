@@ -140,6 +140,8 @@ public class MeFragment extends BaseFragment implements IUserView {
             // requests.
             @Override
             public void getOrderListOk(Page<OrderEntity> result, int status) {
+                // A reply can arrive after onDestroyView has unbound the views.
+                if (me_msg == null) return;
                 if (status == 0) {
                     if (result.getData().size() > 0) {
                         me_msg.setVisibility(View.VISIBLE);
