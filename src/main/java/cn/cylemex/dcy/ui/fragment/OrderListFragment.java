@@ -183,6 +183,10 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
 
     @Override
     public void getOrderListOk(Page<OrderEntity> result, int status) {
+        // Guards replies that arrive after the views were unbound and set to null.
+        if (null == refreshLayout) {
+            return;
+        }
         refreshLayout.finishRefresh();
         pageIndex = result.getPageIndex();
         // Page one replaces the list; any later page is appended below what is shown.
