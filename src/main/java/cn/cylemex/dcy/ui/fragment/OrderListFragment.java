@@ -196,7 +196,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
         }
 
         // A short page, for example 7 rows when pageSize is 10, means the server has nothing more,
-        // so the footer is closed.
+        // so the footer is closed and reaching the end no longer asks for more; a full page
+        // (as after a refresh) turns that back on.
+        refreshLayout.setEnableAutoLoadMore(result.getData().size() >= pageSize);
         if (result.getData().size() < pageSize) {
             refreshLayout.finishLoadMore();
         }
