@@ -185,13 +185,17 @@ public class VideoCommentShareJobsTest {
                 if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
             }
             RecyclerView pager = tab.color_view_list;
-            // like, comment and share before the list has come act on nothing
+            // like, comment and share before the list has come act on nothing, nor does a swipe
             for (int id : new int[]{R.id.like_l, R.id.comment_l, R.id.share_l}) {
                 tap(tab.getView().findViewById(id));
             }
+            pager.fling(0, 8000);
             RxJavaPlugins.setIoSchedulerHandler(null);
             io.triggerActions();
             Ui.waitUntil(() -> pager.getAdapter().getItemCount() == 7);
+            // the like then goes to the first item, shown in the panel
+            tap(tab.getView().findViewById(R.id.like_l));
+            assertEquals("21", ((TextView) tab.getView().findViewById(R.id.like_tv)).getText().toString());
 
             // the main screen closes; a comment list opened later posts its count (Notice 141)
             main.pause().stop().destroy();

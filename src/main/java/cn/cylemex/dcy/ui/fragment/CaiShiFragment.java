@@ -159,8 +159,9 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int targetPos = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 // This fires only on a change, so a fling that lands back on the same item does
-                // not restart its video or request the article again.
-                if (targetPos != currentIndex) {
+                // not restart its video or request the article again; a fling with no item to
+                // land on (RecyclerView.NO_POSITION, e.g. before the list loads) changes nothing.
+                if (targetPos != RecyclerView.NO_POSITION && targetPos != currentIndex) {
                     currentIndex = targetPos;
                     playVideo(currentIndex);
                     showNews(currentIndex, velocityY);
