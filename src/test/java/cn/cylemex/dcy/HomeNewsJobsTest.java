@@ -286,6 +286,26 @@ public class HomeNewsJobsTest {
     }
 
     @Test
+    public void channelListAsksAFailedPageAgainAndReloadsWhenNetworkReturns() {
+        MainDemoActivity m = startApp();
+        NewsListFragment p = channel(m, 0);
+        RecyclerView list = p.recyclerView;
+        // offline, loading page 2 fails; back online, the next load-more brings it
+        offline(true);
+        list.scrollBy(0, 5000);
+        Ui.settle();
+        assertEquals(10, p.mDatas.size());
+        offline(false);
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 5000);
+        waitFor(() -> p.mDatas.size() == 12);
+        // the network state says online again (Notice 142): the list reloads, no row twice
+        m.onNetChange(true);
+        Ui.settle();
+        assertEquals(10, p.mDatas.size());
+    }
+
+    @Test
     public void newsItemOpensTheScreenOfItsMediaType() {
         MainDemoActivity m = startApp();
         NewsListFragment p = channel(m, 0);

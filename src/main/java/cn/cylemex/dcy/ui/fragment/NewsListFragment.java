@@ -158,9 +158,10 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                             }
                         } else if (message.type == 142) {
                             // For type 142 the content is expected to be a Boolean; true (network
-                            // back) triggers a reload of the current page index.
+                            // back) reloads from page 1, whose reply replaces the list.
                             Boolean netStatus = (Boolean) message.content;
                             if (netStatus) {
+                                pageIndex = 1;
                                 refreshData();
                             }
                         }
