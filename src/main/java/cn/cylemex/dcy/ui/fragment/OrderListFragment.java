@@ -31,6 +31,7 @@ import common.utils.RxBus;
 import common.vo.Page;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,10 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
     int showFlag;
     private int pageIndex = 1;
     private int pageSize = 10;
+    /**
+     * The Notice subscription made in processLogic, disposed in onDestroyView.
+     */
+    private Disposable noticeDisposable;
 
     @Override
     protected OrderPresent createPresenter() {
@@ -101,12 +106,16 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoticeOberver<Notice>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeDisposable = d;
+                    }
+
+                    @Override
                     public void onNext(Notice message) {
                         super.onNext(message);
                         // reload the first page when this notice arrives
                         if (message.type == 145) {
-                            // Resetting the page first makes getOrderListOk treat the reply as
-                            // page one and clear the old rows.
+                            // The reply is page one, so getOrderListOk clears the old rows.
                             pageIndex = 1;
                             createPresenter().getNoticeList(pageIndex, showFlag);
                         }
@@ -147,10 +156,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load leaves pageIndex one
-                // ahead.
-                pageIndex = pageIndex + 1;
-                createPresenter().getNoticeList(pageIndex, showFlag);
+                // Asks the page after the shown one; pageIndex moves only when that page arrives,
+                // so a failed load is asked again next time.
+                createPresenter().getNoticeList(pageIndex + 1, showFlag);
             }
 
             @Override
@@ -175,7 +183,12 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
 
     @Override
     public void getOrderListOk(Page<OrderEntity> result, int status) {
+        // Guards replies that arrive after the views were unbound and set to null.
+        if (null == refreshLayout) {
+            return;
+        }
         refreshLayout.finishRefresh();
+        pageIndex = result.getPageIndex();
         // Page one replaces the list; any later page is appended below what is shown.
         if (pageIndex == 1) {
             mDatas.clear();
@@ -183,7 +196,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
         }
 
         // A short page, for example 7 rows when pageSize is 10, means the server has nothing more,
-        // so the footer is closed.
+        // so the footer is closed and reaching the end no longer asks for more; a full page
+        // (as after a refresh) turns that back on.
+        refreshLayout.setEnableAutoLoadMore(result.getData().size() >= pageSize);
         if (result.getData().size() < pageSize) {
             refreshLayout.finishLoadMore();
         }
@@ -202,6 +217,9 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
     }
 
     @Override
