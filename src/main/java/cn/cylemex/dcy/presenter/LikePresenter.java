@@ -41,9 +41,9 @@ public class LikePresenter extends BasePresenter<ILikeView> {
 
             @Override protected void onError( String msg ) {
                 super.onError( msg );
-                // Unlike the other callbacks, this one calls the view without a null check, so an
-                // error after detach throws.
-                mvpView.onError( msg );
+                if( mvpView != null ) {
+                    mvpView.onError( msg );
+                }
             }
 
             @Override

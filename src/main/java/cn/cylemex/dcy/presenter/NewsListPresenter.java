@@ -58,8 +58,9 @@ public class NewsListPresenter extends BasePresenter<INewsListView> {
 
             @Override protected void onError( String msg ) {
                 super.onError( msg );
-                // As in getNewsList, the view is used here without a null check.
-                mvpView.onError( msg );
+                if( mvpView != null ) {
+                    mvpView.onError( msg );
+                }
             }
 
             @Override
@@ -96,7 +97,9 @@ public class NewsListPresenter extends BasePresenter<INewsListView> {
 
             @Override protected void onError( String msg ) {
                 super.onError( msg );
-                mvpView.onError( msg );
+                if( mvpView != null ) {
+                    mvpView.onError( msg );
+                }
             }
 
             @Override
