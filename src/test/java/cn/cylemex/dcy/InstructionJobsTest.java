@@ -375,6 +375,10 @@ public class InstructionJobsTest {
         // storage refused: nothing is downloaded
         FilesRederActivity refused = start(FilesRederActivity.class, tap(d, d.findViewById(R.id.fujian_list), 1, R.id.root));
         asked = shadowOf(refused).getLastRequestedPermission().requestedPermissions;
+        // the permission dialog dismissed: Android answers with no results
+        refused.onRequestPermissionsResult(127, new String[0], new int[0]);
+        assertEquals("获得权限失败,您可以设置中打开", toast());
+        ShadowToast.reset();
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         refused.onRequestPermissionsResult(127, asked, denied);

@@ -211,10 +211,12 @@ public class FilesRederActivity extends BaseActivity implements TbsReaderView.Re
 
         switch (requestCode) {
             case SDK_PERMISSION_REQUEST:
-                // This reads two results, so it assumes both storage permissions were requested
-                // together; a request for only one leaves a single entry in the array.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                        grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // Every requested entry must be granted; a dismissed dialog gives no results.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted &= result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     download(filePath);
                 } else {
                     Toast.makeText(this,"获得权限失败,您可以设置中打开",Toast.LENGTH_SHORT).show();
