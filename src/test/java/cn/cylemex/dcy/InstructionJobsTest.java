@@ -344,6 +344,14 @@ public class InstructionJobsTest {
                 + "[发布地址：http://localhost:8090/page/doc/1][发布时间：2024-06-11 10:00:00][反馈内容：已转发至首页]"
                 + "[提单位：西峰区融媒体中心][提交时间："));
         assertEquals(Arrays.asList(pics.split(",")), rows(fd.findViewById(R.id.fujian_list)));
+
+        // a control feedback sent without screenshots shows no picture row
+        new OrderFeedBackPresent(null).feedback("2", "2", "已处置", "", "", "", "", "");
+        Ui.settle();
+        OrderFeedBackDetailActivity none = start(OrderFeedBackDetailActivity.class, intent(OrderFeedBackDetailActivity.class)
+                .putExtra("entity", "{\"id\":\"2\",\"instructId\":2,\"type\":1}"));
+        assertTrue(Ui.texts(none.getWindow().getDecorView()).contains("[反馈内容：已处置]"));
+        assertEquals(0, rows(none.findViewById(R.id.fujian_list)).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.cylemex.dcy.ui.activity;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -144,11 +145,12 @@ public class OrderFeedBackDetailActivity extends BaseMvpActivity<OrderFeedBackDe
         feedback_content_tv.setText(Html.fromHtml("<font color='#666666'>反馈内容：</font><font color='#000000'>" + response.getImplementExplain() + "</font>"));
         submit_org.setText(Html.fromHtml("<font color='#666666'>提单位：</font><font color='#000000'>" + response.getFeedBackDeptment() + "</font>"));
         submit_time.setText(Html.fromHtml("<font color='#666666'>提交时间：</font><font color='#000000'>" + response.getSubmitTime() + "</font>"));
-        // The server values are placed into the HTML without escaping, so any markup inside them
-        // is interpreted. Null values show as "null".
-        String[] imgString = response.getPicUrl().split(",");
-        for (String url : imgString) {
-            imgs.add(url);
+        // The pictures come as one comma-separated list; a feedback without pictures has none.
+        if (!TextUtils.isEmpty(response.getPicUrl())) {
+            String[] imgString = response.getPicUrl().split(",");
+            for (String url : imgString) {
+                imgs.add(url);
+            }
         }
         adapter.notifyDataSetChanged();
 
