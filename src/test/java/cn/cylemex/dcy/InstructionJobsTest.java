@@ -293,6 +293,32 @@ public class InstructionJobsTest {
     }
 
     @Test
+    public void screenshotTilesFollowThePickersSelection() throws Exception {
+        login(USER);
+        OrderFeedBackActivity f = start(OrderFeedBackActivity.class,
+                intent(OrderFeedBackActivity.class).putExtra("id", "3").putExtra("instructId", "3").putExtra("type", 0));
+        RecyclerView tiles = f.findViewById(R.id.fujian_list);
+        tiles.getChildAt(0).findViewById(R.id.root).performClick();
+        Intent picker = shadowOf(f).getNextStartedActivityForResult().intent;
+        File a = png("a.png", 0x123456), b = png("b.png", 0x654321), c = png("c.png", 0xabcdef);
+        // each answer is the picker's whole selection (one file), all given before the uploads answer
+        File[][] steps = {{a, a}, {b}, {c, b}};
+        for (File[] answers : steps) {
+            for (File picked : answers) {
+                Intent result = new Intent();
+                result.setClipData(ClipData.newRawUri("shots", Uri.fromFile(picked)));
+                shadowOf(f).receiveResult(picker, Activity.RESULT_OK, result);
+            }
+            Ui.settle();
+            // one tile for the one picked file (a picked again while uploading, then b instead of a,
+            // then c dropped before its upload answered), and the "+" tile
+            assertEquals(2, tiles.getAdapter().getItemCount());
+            File shown = answers[answers.length - 1];
+            assertArrayEquals(Files.readAllBytes(shown.toPath()), get(((OrderAddImgEntity) rows(tiles).get(0)).getImgUrl()));
+        }
+    }
+
+    @Test
     public void controlFeedbackNeedsOnlyTextAndKnownScreenshotIsNotUploadedAgain() throws Exception {
         login(USER);
         File shot = png("shot.png", 0x0000ff);

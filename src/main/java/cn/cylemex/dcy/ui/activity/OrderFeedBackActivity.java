@@ -115,6 +115,11 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
      * it.
      */
     private Map<String, Integer> filePositionMaps = new HashMap<>(); //文件MD5对应的位置
+    /**
+     * Keyed by file MD5: the path an uploaded file is served from, so the tiles can be rebuilt
+     * for the current selection.
+     */
+    private Map<String, String> visitPathMaps = new HashMap<>();
     private List<LocalMedia> filelocalMedia = new ArrayList<>();
     private Map<String, Object> mParams = new HashMap<>();//请求提交的map
 
@@ -423,7 +428,8 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
                 ResInstructionModel resEntity = mResData.get(i);
                 filePositionMaps.put(resEntity.getDisgets(), i);
             }
-
+            // A deselected file's tile goes, a reselected uploaded file's tile comes back.
+            showImgs();
 
         }
     }
@@ -472,20 +478,35 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
         // filename is the MD5 passed as imgName in uploadResource, and it is the key used for both
         // maps.
         tempfileMaps.put(filename, new AttachmentEntity(id, visitPath));
-        // The position is null if the selection was rebuilt without this digest, and unboxing it
-        // for get would then throw.
+        visitPathMaps.put(filename, visitPath);
+        // The position is null if the selection was rebuilt without this digest (the file was
+        // deselected before its upload answered); the upload is then only kept for later.
         Integer position = filePositionMaps.get(filename);
-        ResInstructionModel resEntity = mResData.get(position);
-        AttachmentEntity attachmentEntity = new AttachmentEntity(id, visitPath);
-        resEntity.setAttachmentEntity(attachmentEntity);
-        mResData.set(position, resEntity);
+        if (position != null) {
+            ResInstructionModel resEntity = mResData.get(position);
+            AttachmentEntity attachmentEntity = new AttachmentEntity(id, visitPath);
+            resEntity.setAttachmentEntity(attachmentEntity);
+            mResData.set(position, resEntity);
+        }
         //上传完成后，把图片显示出来
-        OrderAddImgEntity entity = new OrderAddImgEntity();
-        entity.setImgUrl(visitPath);
-        entity.setImgType(0);
-        // Inserted at index 0 so the add tile stays last. Each completed upload adds another tile,
-        // even for a file that was selected before.
-        imgs.add(0, entity);
+        showImgs();
+    }
+
+    /**
+     * One tile per selected file whose upload has answered, the latest selected first, so a file
+     * uploaded twice shows once; the add tile stays last.
+     */
+    private void showImgs() {
+        imgs.subList(0, imgs.size() - 1).clear();
+        for (ResInstructionModel resEntity : mResData) {
+            String visitPath = visitPathMaps.get(resEntity.getDisgets());
+            if (visitPath != null) {
+                OrderAddImgEntity entity = new OrderAddImgEntity();
+                entity.setImgUrl(visitPath);
+                entity.setImgType(0);
+                imgs.add(0, entity);
+            }
+        }
         addImgAdapter.notifyDataSetChanged();
     }
 
