@@ -348,6 +348,9 @@ public class HomeNewsJobsTest {
         PhotoNewsBrowserActivity a = Robolectric.buildActivity(PhotoNewsBrowserActivity.class, open).setup().get();
         waitFor(() -> texts(a).startsWith("[1/4]"));
         ViewPager pager = a.findViewById(R.id.photo_browser_pager);
+        // 第 4 张还是灰色占位时点保存：什么也不存（后面只存下一张）
+        pager.setCurrentItem(3);
+        a.findViewById(R.id.photo_save_tv).performClick();
         pager.setCurrentItem(2);
         waitFor(() -> texts(a).startsWith("[3/4") && a.findViewById(R.id.photo_loading_iv).getVisibility() == View.GONE);
         a.findViewById(R.id.like_l).performClick();
@@ -377,6 +380,11 @@ public class HomeNewsJobsTest {
         PhotoNewsBrowserActivity none = Robolectric.buildActivity(PhotoNewsBrowserActivity.class, next()).setup().get();
         waitFor(none::isFinishing);
         assertEquals("该新闻为图片新闻，然而却没有图片", ShadowToast.getTextOfLatestToast());
+        // 没带新闻打开：提示后关闭
+        PhotoNewsBrowserActivity empty = Robolectric.buildActivity(PhotoNewsBrowserActivity.class,
+                new Intent(a, PhotoNewsBrowserActivity.class)).setup().get();
+        assertEquals("该新闻已被删除", ShadowToast.getTextOfLatestToast());
+        waitFor(empty::isFinishing);
     }
 
     @Test

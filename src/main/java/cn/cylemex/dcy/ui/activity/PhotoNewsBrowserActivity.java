@@ -156,10 +156,10 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
         if (photoViewTemp != null) {
             // Nothing is saved until Picasso has put a bitmap into the view; the gray placeholder
             // color gives no bitmap to save.
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) photoViewTemp.getDrawable();
-            if (bitmapDrawable == null) {
+            if (!(photoViewTemp.getDrawable() instanceof BitmapDrawable)) {
                 return;
             }
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) photoViewTemp.getDrawable();
             Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap == null) {
                 return;
@@ -233,13 +233,12 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
 
                         @Override
                         public void onError(Exception e) {
+                            // Only the visible page shows the error image; a failed neighbour
+                            // leaves the page on screen as it is.
                             if (position == curPosition) {
                                 hideLoadingAnimation();
+                                showErrorLoading();
                             }
-                            // Runs for any failed page, including an off-screen neighbour, and
-                            // replaces the spinner with the error image after the animation is
-                            // cancelled.
-                            showErrorLoading();
                         }
                     });
             //添加到容器
@@ -296,6 +295,10 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
         // The news passed in the intent supplies the site name, logo and counts shown right away,
         // before the full article arrives.
         news = (News) getIntent().getSerializableExtra(ROUTER_PARAMS_NEWS);
+        // Without a news processLogic tells the user and closes the screen.
+        if (news == null) {
+            return;
+        }
         dch_name.setText(news.getSiteName());
         PicassoLoader.displayImage(mContext, news.getSiteIcon(), dch_logo, R.mipmap.me_user_logo);
         like_tv.setText(news.getLikeCount() + "");
@@ -322,6 +325,7 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
                     finish();
                 }
             }, 1000);
+            return;
         }
 
         createPresenter().getArticle(news.getId(), news.getSiteId());
