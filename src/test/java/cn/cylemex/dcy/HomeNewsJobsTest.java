@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.cylemex.dcy.model.Category;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.model.ShareEntity;
+import cn.cylemex.dcy.model.TopicInfo;
 import cn.cylemex.dcy.ui.activity.CaiShiCommentListActivity;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
 import cn.cylemex.dcy.ui.activity.NewsDetailActivity;
@@ -47,6 +48,7 @@ import cn.cylemex.xifeng.ui.activity.MainDemoActivity;
 import cn.cylemex.xifeng.ui.fragment.HomeFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.j256.ormlite.table.TableUtils;
 
 import common.ContextHolder;
@@ -428,6 +430,9 @@ public class HomeNewsJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_brief).getVisibility());
         a.findViewById(R.id.share_btn).performClick();
         assertEquals("http://localhost:8090/page/topic/1007", ((ShareEntity) next().getSerializableExtra("shareItem")).getUrl());
+        // 专题详情里没有专题本身：页面照旧
+        a.onGetTopicInfoSuccess(new Gson().fromJson("{\"tagList\":[]}", TopicInfo.class));
+        assertTrue(texts(a).startsWith("[乡村振兴专题][乡村振兴专题]"));
         // 已删除的专题
         News deleted = new News();
         deleted.setId(-1);

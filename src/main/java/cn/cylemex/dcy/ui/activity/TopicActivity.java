@@ -199,9 +199,11 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements IT
     public void onGetTopicInfoSuccess(TopicInfo topic) {
         if (topic == null)
             return;
-        // The share URL is set before rendering, so sharing works even if showData returns early
-        // when the topic is null.
-        shareEntity.setUrl(topic.getTopic().getWebUrl());
+        // The share URL comes from the nested topic; without one it stays as it was and showData
+        // returns early.
+        if (topic.getTopic() != null) {
+            shareEntity.setUrl(topic.getTopic().getWebUrl());
+        }
         info = topic;
         showData(topic);
         tags.clear();
@@ -235,9 +237,8 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements IT
     @Override
     public void onCompleted() {
         hideLoadingDialog();
-        // mDatas is never filled in this class, so the empty view is shown every time loading
-        // completes.
-        if (null == mDatas || mDatas.isEmpty()) {
+        // The empty view is for a topic that brought no tag lists.
+        if (null == tags || tags.isEmpty()) {
             showEmptyDataView();
         }
     }
