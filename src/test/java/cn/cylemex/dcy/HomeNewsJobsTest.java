@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,6 +54,9 @@ import com.j256.ormlite.table.TableUtils;
 
 import common.ContextHolder;
 import common.db.DatabaseHelper;
+import common.model.Notice;
+import common.utils.RxBus;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -392,7 +397,8 @@ public class HomeNewsJobsTest {
     @Test
     public void videoFeedStartsWithTheTappedVideoAndRefreshes() {
         Intent open = tapRow(channel(startApp(), 0), 1006);
-        VideoDetailListActivity a = Robolectric.buildActivity(VideoDetailListActivity.class, open).setup().get();
+        ActivityController<VideoDetailListActivity> c = Robolectric.buildActivity(VideoDetailListActivity.class, open).setup();
+        VideoDetailListActivity a = c.get();
         RecyclerView list = a.findViewById(R.id.color_view_list);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && texts(a).contains("[4][1]"));
         assertTrue(texts(a).contains("[千余名群众参加了开幕式。]"));
@@ -408,6 +414,30 @@ public class HomeNewsJobsTest {
         pull(refresh);
         waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) refresh).isRefreshing());
         assertEquals(4, list.getAdapter().getItemCount());
+        // 拖动中数据刚换过、还没重新排版就松手滑走：滑到下一条
+        list.scrollBy(0, 100);
+        list.getAdapter().notifyDataSetChanged();
+        list.fling(0, 8000);
+        waitFor(() -> !texts(a).contains("[千余名群众参加了开幕式。]"));
+        // 滑近末尾时滚动回调一个接一个：只多要一页
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        Ui.settle();
+        int page = ReflectionHelpers.getField(a, "pageIndex");
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 1);
+        }
+        assertEquals(page + 1, (int) ReflectionHelpers.getField(a, "pageIndex"));
+        Ui.settle();
+        // 关掉之后不再响应通知（139 切换底栏；此前控件已解绑，空指针）
+        c.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Notice notice = new Notice();
+        notice.type = 139;
+        RxBus.getDefault().post(notice);
+        Ui.settle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

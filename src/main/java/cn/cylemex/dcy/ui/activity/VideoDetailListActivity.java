@@ -45,6 +45,7 @@ import common.utils.StatusBarCompat;
 import common.vo.Page;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,9 +64,14 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
     int currentIndex = 0;
     private int pageIndex = 1;
     private final int pageSize = 10;
+    /**
+     * Set while a next page is asked for, until that request completes.
+     */
+    private boolean isLoadingMore = false;
     private List<News> data = new ArrayList<>();
     private static final String ROUTER_PARAMS_NEWS = "news";
     private News news;
+    private Disposable noticeDisposable;
     @BindView(R.id.caishi_like)
     ImageView caishiLike;
     @BindView(R.id.like_tv)
@@ -193,6 +199,10 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
                 BaseViewHolder holder = mAdapter.getBaseViewHolders().get(i);
                 // Only holders the adapter currently keeps are visited. The one at the snap
                 // position starts, and every other media type 3 holder is stopped and released.
+                // A holder has no position between a data reload and the next layout.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 if (holder.getAdapterPosition() == currentIndex) {
                     //当前位置需要播放
                     if (data.get(holder.getAdapterPosition()).getMediaType() == 3) {
@@ -283,6 +293,11 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
         createPresenter().getCaishiVideoList(pageIndex, pageSize);
         RxBus.getDefault().toObservable(Notice.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new NoticeOberver<Notice>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                noticeDisposable = d;
+            }
+
+            @Override
             public void onNext(Notice message) {
                 super.onNext(message);
                 if (message.type == 137) {
@@ -355,11 +370,10 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
                 LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                 int currentPosition = manager.findFirstVisibleItemPosition();
                 int totalItemCount = manager.getItemCount();
-                // More data is requested whenever the first visible position is two less than the
+                // More data is requested when the first visible position is two less than the
                 // item count. For example, with 12 items this happens at position 10. The check
-                // runs on every scroll callback while that holds, and each call advances
-                // pageIndex.
-                if (currentPosition + 2 == totalItemCount) {
+                // runs on every scroll callback while that holds, so one page is asked at a time.
+                if (currentPosition + 2 == totalItemCount && !isLoadingMore) {
                     addMoreData();
                 }
                 View firstVisiableChildView = manager.findViewByPosition(currentPosition);
@@ -467,6 +481,7 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
 
     @Override
     public void onCompleted() {
+        isLoadingMore = false;
         refreshLayout.finishRefresh();
     }
 
@@ -505,6 +520,7 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
 
 
     private void addMoreData() {
+        isLoadingMore = true;
         pageIndex++;
         createPresenter().getCaishiVideoList(pageIndex, pageSize);
     }
@@ -571,6 +587,9 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
         // The view is detached before super.onDestroy, so later presenter callbacks do not reach
         // this destroyed activity.
         mvpPresenter.detachView();
+        if (noticeDisposable != null) {
+            noticeDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
