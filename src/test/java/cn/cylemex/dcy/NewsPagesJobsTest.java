@@ -101,6 +101,13 @@ public class NewsPagesJobsTest {
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:isLoginOk("));
         assertTrue(page.getLastLoadedUrl().contains("\"phone\": \"13800000001\""));
         assertTrue(((String) js(moblie, "getMessageFromMoblie")).contains("\"phone\": \"13800000001\""));
+        // a link to another site opens in the same view: that site gets nothing of the user
+        WebView view = web.findViewById(R.id.web);
+        for (String url : new String[]{"http://other.example/page", PAGE}) {
+            page.getWebViewClient().shouldOverrideUrlLoading(view, url);
+            page.getWebViewClient().onPageStarted(view, url, null);
+            assertEquals(url.equals(PAGE), ((String) js(moblie, "getMessageFromMoblie")).contains("\"phone\": \"13800000001\""));
+        }
         post(135, 2);   // 微信分享成功
         assertEquals("javascript:androidFunction(\"successShare\")", page.getLastLoadedUrl());
 

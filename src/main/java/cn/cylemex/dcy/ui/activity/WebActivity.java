@@ -1,6 +1,7 @@
 package cn.cylemex.dcy.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -59,6 +60,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     String uri;
     String title;
     private boolean mCanShare = false;
+    /**
+     * The page the view shows now; the bridge tells the user's data only to the site the screen
+     * was opened on, not to another site a link leads to in the same view.
+     */
+    private volatile String pageUrl;
 
     @Override
     protected void loadViewLayout() {
@@ -82,6 +88,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         mShareBtn.setVisibility(mCanShare ? View.VISIBLE : View.GONE);
 
         txt_title.setText(title);
+        pageUrl = uri;
         webView.loadUrl(uri);
         webView.addJavascriptInterface(new JavascriptInterface(), "moblie");
 
@@ -99,7 +106,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         webView.loadUrl("javascript:androidFunction(\"successShare\")");
                     }
                 } else if (message.type == 103) {
-                    if (UserManager.getInstance().userIsLogin()) {
+                    if (UserManager.getInstance().userIsLogin() && isOpenedSite()) {
                         //通知H5登录成功
                         webView.loadUrl("javascript:isLoginOk('{\n" +
                                 "\t\"status\": true,\n" +
@@ -114,6 +121,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
+    }
+
+    private boolean isOpenedSite() {
+        String page = pageUrl;
+        return page != null && uri != null && TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(uri).getHost());
     }
 
     private Map<String, String> getHeader() {
@@ -164,6 +176,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
             }
 
             @Override
@@ -360,7 +378,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @android.webkit.JavascriptInterface
         public String getMessageFromMoblie() {
             String uid = "";
-            if (UserManager.getInstance().userIsLogin()) {
+            if (UserManager.getInstance().userIsLogin() && isOpenedSite()) {
                 return "{\n" +
                         "\t\"status\": true,\n" +
                         "\t\"imei\": \"" + AppUtils.getDeviceId(GogApplication.getInstance()) + "\",\n" +
