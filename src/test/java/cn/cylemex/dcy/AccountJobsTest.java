@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -284,7 +285,8 @@ public class AccountJobsTest {
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        CodeInputActivity code = open(CodeInputActivity.class, toCode).get();
+        ActivityController<CodeInputActivity> codeScreen = open(CodeInputActivity.class, toCode);
+        CodeInputActivity code = codeScreen.get();
         TextView again = code.findViewById(R.id.getCode_again);
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Ui.settle();
@@ -294,6 +296,13 @@ public class AccountJobsTest {
         String sent = AppRule.lastSmsCode("13900000002");
         enterCode(code, sent.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", toast());
+        // one press of delete in the full last box clears that box only
+        EditText last = code.findViewById(R.id.code_input6);
+        last.setSelection(1);
+        last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        last.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("", last.getText().toString());
+        assertEquals(1, ((EditText) code.findViewById(R.id.code_input5)).length());
         clock.advanceTimeBy(59, TimeUnit.SECONDS);
         Ui.settle();
         assertEquals("重新发送", again.getText().toString());
@@ -307,6 +316,13 @@ public class AccountJobsTest {
         Ui.waitUntil(code::isFinishing);
         assertEquals("登录成功", toast());
         assertEquals("13900000002", signedIn());
+        // the resend countdowns stop with the closed screen (a tick on its unbound views crashed)
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        reap(codeScreen);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        Ui.settle();
+        assertEquals("[]", crashes.toString());
         assertTrue(Ui.texts(me.getView()).startsWith("[用户0002][编辑资料]"));
     }
 

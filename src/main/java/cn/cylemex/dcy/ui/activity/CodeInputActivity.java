@@ -90,6 +90,10 @@ public class CodeInputActivity extends BaseMvpActivity<UserPresenter> implements
      * re-enables the link.
      */
     public void initCountDown() {
+        // A countdown still running (the resend tap starts one) gives way to this one.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         getCode_again.setEnabled(false);
         mObservable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(MAX_COUNT_TIME)
@@ -277,9 +281,10 @@ public class CodeInputActivity extends BaseMvpActivity<UserPresenter> implements
             views.get(i).setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Reacting only to ACTION_UP handles one press once. Returning false lets the
-                    // box still process the delete itself.
-                    if (event.getAction() == KeyEvent.ACTION_UP
+                    // Reacting only to ACTION_DOWN handles one press once, before the box
+                    // processes the delete itself (returning false), which then finds the box
+                    // already cleared.
+                    if (event.getAction() == KeyEvent.ACTION_DOWN
                             && keyCode == KeyEvent.KEYCODE_DEL) {
                         backFocus();
                     }
@@ -294,7 +299,7 @@ public class CodeInputActivity extends BaseMvpActivity<UserPresenter> implements
                 createPresenter().getVerificationCode(phone);
                 getCode_again.setEnabled(false);
                 // Reuses the same observable and observer. Each run overwrites mDisposable with
-                // the new subscription.
+                // the new subscription; a successful request restarts it in initCountDown.
                 mObservable.subscribe(mObserver);
             }
         });
