@@ -24,6 +24,7 @@ import cn.cylemex.dcy.model.CommentEntity;
 import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.ui.activity.CaiShiCommentListActivity;
 import cn.cylemex.dcy.ui.activity.CommentDetailActivity;
+import common.vo.Page;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
 import cn.cylemex.dcy.ui.activity.ShareAppActivity;
 import cn.cylemex.dcy.ui.fragment.CaiShiFragment;
@@ -243,6 +244,10 @@ public class VideoCommentShareJobsTest {
         send(a, "同意");
         assertEquals("3条回复", text(a, R.id.title));
         assertTrue(Ui.texts(replies), Ui.texts(replies).contains("[同意//@西峰居民:明年还要参加。]"));
+        // a first page that comes back without data empties the list below the comment
+        ((CommentDetailActivity) a).commentGetListSuccess(new Page<>());
+        Ui.settle();
+        assertFalse(Ui.texts(replies), Ui.texts(replies).contains("明年还要参加。"));
     }
 
     private static Intent fromWechat(BaseResp resp) {

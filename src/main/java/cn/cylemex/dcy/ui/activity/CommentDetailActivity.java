@@ -265,6 +265,7 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresent>
             commentList.clear();
         }
         if (data.getData() == null) {
+            adapter.notifyDataSetChanged();
             return;
         }
         commentList.addAll(data.getData());
