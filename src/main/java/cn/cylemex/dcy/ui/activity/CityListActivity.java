@@ -183,8 +183,9 @@ public class CityListActivity extends BaseActivity {
                 data.get(position).setShow(true);
                 city = data.get(position).getName();
                 cityAdapter.notifyDataSetChanged();
-                // A city with no districts is submitted at once with notice 129. Its district is
-                // whatever was chosen last, which may be null.
+                // A city with no districts is submitted at once, with notice 129 when changing
+                // and 130 on a fresh pick. Its district is whatever was chosen last, which may be
+                // null.
                 if (data.get(position).getChild() != null && data.get(position).getChild().size() != 0) {
                     subdata.clear();
                     subdata.addAll(data.get(position).getChild());
@@ -192,7 +193,7 @@ public class CityListActivity extends BaseActivity {
                 } else {
                     //无区县时直接提交所选城市
                     Notice notice = new Notice();
-                    notice.type = 129;
+                    notice.type = isChange ? 129 : 130;
                     CityChosen cityChosen = new CityChosen();
                     cityChosen.setName(distritChosen.getName());
                     cityChosen.setDis(distritChildChosen);

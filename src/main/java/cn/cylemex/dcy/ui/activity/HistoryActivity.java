@@ -149,9 +149,11 @@ public class HistoryActivity extends BaseMvpActivity<HistoryPresent> implements 
     @Override
     public void onGetNewsListSuccess(Page<News> result) {
         // An empty page after the first one means there is no more data, so the page index bumped
-        // by load-more is rolled back.
+        // by load-more is rolled back; page 1 stays page 1.
         if (result == null || result.getData() == null || (pageIndex > 1 && result.getData().size() < 1)) {
-            pageIndex--;
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             return;
         }
         // The page index follows the server's reply, and page 1 replaces the list rather than
