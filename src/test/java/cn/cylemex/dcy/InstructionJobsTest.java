@@ -45,6 +45,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import common.vo.Page;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -301,6 +302,8 @@ public class InstructionJobsTest {
         tiles.getChildAt(0).findViewById(R.id.root).performClick();
         Intent picker = shadowOf(f).getNextStartedActivityForResult().intent;
         File a = png("a.png", 0x123456), b = png("b.png", 0x654321), c = png("c.png", 0xabcdef);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         // each answer is the picker's whole selection (one file), all given before the uploads answer
         File[][] steps = {{a, a}, {b}, {c, b}};
         for (File[] answers : steps) {
@@ -316,6 +319,8 @@ public class InstructionJobsTest {
             File shown = answers[answers.length - 1];
             assertArrayEquals(Files.readAllBytes(shown.toPath()), get(((OrderAddImgEntity) rows(tiles).get(0)).getImgUrl()));
         }
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
