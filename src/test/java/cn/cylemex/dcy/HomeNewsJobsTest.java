@@ -23,12 +23,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.cylemex.dcy.model.Category;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.model.ShareEntity;
+import cn.cylemex.dcy.model.TopicInfo;
 import cn.cylemex.dcy.ui.activity.CaiShiCommentListActivity;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
 import cn.cylemex.dcy.ui.activity.NewsDetailActivity;
@@ -47,10 +49,14 @@ import cn.cylemex.xifeng.ui.activity.MainDemoActivity;
 import cn.cylemex.xifeng.ui.fragment.HomeFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.j256.ormlite.table.TableUtils;
 
 import common.ContextHolder;
 import common.db.DatabaseHelper;
+import common.model.Notice;
+import common.utils.RxBus;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -368,6 +375,9 @@ public class HomeNewsJobsTest {
         PhotoNewsBrowserActivity a = Robolectric.buildActivity(PhotoNewsBrowserActivity.class, open).setup().get();
         waitFor(() -> texts(a).startsWith("[1/4]"));
         ViewPager pager = a.findViewById(R.id.photo_browser_pager);
+        // 第 4 张还是灰色占位时点保存：什么也不存（后面只存下一张）
+        pager.setCurrentItem(3);
+        a.findViewById(R.id.photo_save_tv).performClick();
         pager.setCurrentItem(2);
         waitFor(() -> texts(a).startsWith("[3/4") && a.findViewById(R.id.photo_loading_iv).getVisibility() == View.GONE);
         a.findViewById(R.id.like_l).performClick();
@@ -397,12 +407,18 @@ public class HomeNewsJobsTest {
         PhotoNewsBrowserActivity none = Robolectric.buildActivity(PhotoNewsBrowserActivity.class, next()).setup().get();
         waitFor(none::isFinishing);
         assertEquals("该新闻为图片新闻，然而却没有图片", ShadowToast.getTextOfLatestToast());
+        // 没带新闻打开：提示后关闭
+        PhotoNewsBrowserActivity empty = Robolectric.buildActivity(PhotoNewsBrowserActivity.class,
+                new Intent(a, PhotoNewsBrowserActivity.class)).setup().get();
+        assertEquals("该新闻已被删除", ShadowToast.getTextOfLatestToast());
+        waitFor(empty::isFinishing);
     }
 
     @Test
     public void videoFeedStartsWithTheTappedVideoAndRefreshes() {
         Intent open = tapRow(channel(startApp(), 0), 1006);
-        VideoDetailListActivity a = Robolectric.buildActivity(VideoDetailListActivity.class, open).setup().get();
+        ActivityController<VideoDetailListActivity> c = Robolectric.buildActivity(VideoDetailListActivity.class, open).setup();
+        VideoDetailListActivity a = c.get();
         RecyclerView list = a.findViewById(R.id.color_view_list);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && texts(a).contains("[4][1]"));
         assertTrue(texts(a).contains("[千余名群众参加了开幕式。]"));
@@ -418,6 +434,30 @@ public class HomeNewsJobsTest {
         pull(refresh);
         waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) refresh).isRefreshing());
         assertEquals(4, list.getAdapter().getItemCount());
+        // 拖动中数据刚换过、还没重新排版就松手滑走：滑到下一条
+        list.scrollBy(0, 100);
+        list.getAdapter().notifyDataSetChanged();
+        list.fling(0, 8000);
+        waitFor(() -> !texts(a).contains("[千余名群众参加了开幕式。]"));
+        // 滑近末尾时滚动回调一个接一个：只多要一页
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        Ui.settle();
+        int page = ReflectionHelpers.getField(a, "pageIndex");
+        for (int i = 0; i < 3; i++) {
+            list.scrollBy(0, 1);
+        }
+        assertEquals(page + 1, (int) ReflectionHelpers.getField(a, "pageIndex"));
+        Ui.settle();
+        // 关掉之后不再响应通知（139 切换底栏；此前控件已解绑，空指针）
+        c.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Notice notice = new Notice();
+        notice.type = 139;
+        RxBus.getDefault().post(notice);
+        Ui.settle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -440,6 +480,9 @@ public class HomeNewsJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_brief).getVisibility());
         a.findViewById(R.id.share_btn).performClick();
         assertEquals("http://localhost:8090/page/topic/1007", ((ShareEntity) next().getSerializableExtra("shareItem")).getUrl());
+        // 专题详情里没有专题本身：页面照旧
+        a.onGetTopicInfoSuccess(new Gson().fromJson("{\"tagList\":[]}", TopicInfo.class));
+        assertTrue(texts(a).startsWith("[乡村振兴专题][乡村振兴专题]"));
         // 已删除的专题
         News deleted = new News();
         deleted.setId(-1);

@@ -45,6 +45,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import common.vo.Page;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -317,6 +318,36 @@ public class InstructionJobsTest {
     }
 
     @Test
+    public void screenshotTilesFollowThePickersSelection() throws Exception {
+        login(USER);
+        OrderFeedBackActivity f = start(OrderFeedBackActivity.class,
+                intent(OrderFeedBackActivity.class).putExtra("id", "3").putExtra("instructId", "3").putExtra("type", 0));
+        RecyclerView tiles = f.findViewById(R.id.fujian_list);
+        tiles.getChildAt(0).findViewById(R.id.root).performClick();
+        Intent picker = shadowOf(f).getNextStartedActivityForResult().intent;
+        File a = png("a.png", 0x123456), b = png("b.png", 0x654321), c = png("c.png", 0xabcdef);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // each answer is the picker's whole selection (one file), all given before the uploads answer
+        File[][] steps = {{a, a}, {b}, {c, b}};
+        for (File[] answers : steps) {
+            for (File picked : answers) {
+                Intent result = new Intent();
+                result.setClipData(ClipData.newRawUri("shots", Uri.fromFile(picked)));
+                shadowOf(f).receiveResult(picker, Activity.RESULT_OK, result);
+            }
+            Ui.settle();
+            // one tile for the one picked file (a picked again while uploading, then b instead of a,
+            // then c dropped before its upload answered), and the "+" tile
+            assertEquals(2, tiles.getAdapter().getItemCount());
+            File shown = answers[answers.length - 1];
+            assertArrayEquals(Files.readAllBytes(shown.toPath()), get(((OrderAddImgEntity) rows(tiles).get(0)).getImgUrl()));
+        }
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
     public void controlFeedbackNeedsOnlyTextAndKnownScreenshotIsNotUploadedAgain() throws Exception {
         login(USER);
         File shot = png("shot.png", 0x0000ff);
@@ -368,6 +399,14 @@ public class InstructionJobsTest {
                 + "[发布地址：http://localhost:8090/page/doc/1][发布时间：2024-06-11 10:00:00][反馈内容：已转发至首页]"
                 + "[提单位：西峰区融媒体中心][提交时间："));
         assertEquals(Arrays.asList(pics.split(",")), rows(fd.findViewById(R.id.fujian_list)));
+
+        // a control feedback sent without screenshots shows no picture row
+        new OrderFeedBackPresent(null).feedback("2", "2", "已处置", "", "", "", "", "");
+        Ui.settle();
+        OrderFeedBackDetailActivity none = start(OrderFeedBackDetailActivity.class, intent(OrderFeedBackDetailActivity.class)
+                .putExtra("entity", "{\"id\":\"2\",\"instructId\":2,\"type\":1}"));
+        assertTrue(Ui.texts(none.getWindow().getDecorView()).contains("[反馈内容：已处置]"));
+        assertEquals(0, rows(none.findViewById(R.id.fujian_list)).size());
     }
 
     @Test
@@ -399,6 +438,10 @@ public class InstructionJobsTest {
         // storage refused: nothing is downloaded
         FilesRederActivity refused = start(FilesRederActivity.class, tap(d, d.findViewById(R.id.fujian_list), 1, R.id.root));
         asked = shadowOf(refused).getLastRequestedPermission().requestedPermissions;
+        // the permission dialog dismissed: Android answers with no results
+        refused.onRequestPermissionsResult(127, new String[0], new int[0]);
+        assertEquals("获得权限失败,您可以设置中打开", toast());
+        ShadowToast.reset();
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         refused.onRequestPermissionsResult(127, asked, denied);
