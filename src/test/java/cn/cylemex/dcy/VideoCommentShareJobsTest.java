@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.xifeng.ui.activity.MainDemoActivity;
 import cn.cylemex.xifeng.wxapi.WXEntryActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.tencent.mm.opensdk.constants.Build;
@@ -40,6 +43,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import common.model.Notice;
 import common.utils.RxBus;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +200,21 @@ public class VideoCommentShareJobsTest {
         View row = row(list, "运动会很精彩。");
         tap(row.findViewById(R.id.like_type));
         assertTrue(Ui.texts(row), Ui.texts(row).startsWith("[小西][6]") && row.findViewById(R.id.like_type).isSelected());
+        // bound again, the row keeps the like; a comment without an avatar shows the default one, not the row's last
+        int defaultAvatar = a.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
+        View shown = row;
+        Ui.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) shown.findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth() != defaultAvatar;
+        });
+        for (CommentEntity c : ((BaseQuickAdapter<CommentEntity, ?>) list.getAdapter()).getData()) {
+            if (c.getId() == 6) c.setAvatar("");
+        }
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        row = row(list, "运动会很精彩。");
+        assertTrue(Ui.texts(row), Ui.texts(row).startsWith("[小西][6]") && row.findViewById(R.id.like_type).isSelected());
+        assertEquals(defaultAvatar, ((ImageView) row.findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth());
         tap(row.findViewById(R.id.like_type));
         assertTrue(Ui.texts(row), Ui.texts(row).startsWith("[小西][5]") && !row.findViewById(R.id.like_type).isSelected());
 
@@ -216,6 +235,16 @@ public class VideoCommentShareJobsTest {
         assertEquals("1条回复", text(a, R.id.title));
         assertTrue(Ui.texts(replies), Ui.texts(replies).startsWith("[小西][5][运动会很精彩。]"));
         assertTrue(Ui.texts(replies).contains("[西峰居民][0][明年还要参加。]"));
+        // bound again to a reply without an avatar, its row shows the default one, not the row's last
+        int defaultAvatar = a.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
+        Ui.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) row(replies, "明年还要参加。").findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth() != defaultAvatar;
+        });
+        ((CommentEntity) ((BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().get(0)).setAvatar("");
+        replies.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        assertEquals(defaultAvatar, ((ImageView) row(replies, "明年还要参加。").findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth());
         tap(a.findViewById(R.id.likeCount_f));
         assertTrue(Ui.texts(replies).startsWith("[小西][6]"));
         assertTrue(a.findViewById(R.id.like_img).isSelected());

@@ -15,6 +15,7 @@ import cn.cylemex.dcy.view.ICommentLikeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
 import common.utils.PicassoLoader;
@@ -35,10 +36,12 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CommentEntity comment) {
-        // Avatar loads through mContext (the adapter's inherited field), not mContent; empty URLs
-        // leave whatever image the recycled view had.
+        // Avatar loads through mContext (the adapter's inherited field), not mContent; an empty URL
+        // cancels the recycled view's load and shows the default avatar.
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             PicassoLoader.displayImage(mContext, comment.getAvatar(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar), R.mipmap.me_user_logo);
+        } else {
+            Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         }
         baseViewHolder.setText(R.id.ss_user, comment.getUserName());
         baseViewHolder.setText(R.id.tvLikeCount, "" + comment.getCommentLikeCount());

@@ -18,6 +18,7 @@ import cn.cylemex.dcy.view.ICommentLikeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
 import common.utils.PicassoLoader;
@@ -40,6 +41,8 @@ public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
     protected void convert(BaseViewHolder baseViewHolder, CommentEntity comment) {
         if (!TextUtils.isEmpty(comment.getAvatar())) {
             PicassoLoader.displayImage(mContext, comment.getAvatar(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar));
+        } else {
+            Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         }
         baseViewHolder.setText(R.id.ss_user, comment.getUserName());
         baseViewHolder.setText(R.id.tvLikeCount, "" + comment.getCommentLikeCount());
@@ -87,12 +90,17 @@ public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
 
             @Override
             public void likeSuccess(String data) {
-                // Server reply is parsed as an integer; a positive value means liked and shows
-                // count plus one, e.g. 4 shows 5. A non-numeric reply throws.
+                // Server reply is parsed as an integer; a positive value means liked and adds one to
+                // the comment's count, e.g. 4 becomes 5, anything else takes one off. The comment
+                // keeps the new state for later binds. A non-numeric reply throws.
                 if (Integer.valueOf(data) > 0) {
+                    comment.setUserLikeType(1);
+                    comment.setCommentLikeCount(comment.getCommentLikeCount() + 1);
                     like_type.setSelected(true);
-                    tvLikeCount.setText((comment.getCommentLikeCount() + 1) + "");
+                    tvLikeCount.setText(comment.getCommentLikeCount() + "");
                 } else {
+                    comment.setUserLikeType(0);
+                    comment.setCommentLikeCount(comment.getCommentLikeCount() - 1);
                     tvLikeCount.setText(comment.getCommentLikeCount() + "");
                     like_type.setSelected(false);
                 }
