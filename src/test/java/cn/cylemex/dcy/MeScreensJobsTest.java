@@ -16,11 +16,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -35,11 +38,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import cn.cylemex.dcy.db.UserManager;
 import cn.cylemex.dcy.model.News;
+import cn.cylemex.dcy.model.NewsWithComment;
 import cn.cylemex.dcy.model.User;
 import cn.cylemex.dcy.presenter.ArticleDetailPresent;
 import cn.cylemex.dcy.ui.activity.AboutUsActivity;
@@ -179,6 +185,19 @@ public class MeScreensJobsTest {
         list.scrollToPosition(0);
         Ui.settle();
         assertEquals("[评论11][刚刚]", Ui.texts(list.getChildAt(0)));
+        // bound again to a comment whose doc has no pictures, the row drops the picture it showed
+        ImageView picture = list.getChildAt(0).findViewById(R.id.ivAvatar);
+        Ui.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return picture.getDrawable().getIntrinsicWidth() > 10;
+        });
+        NewsWithComment first = (NewsWithComment) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        first.setHeaderImageFileList(new ArrayList<>());
+        first.setImageFileList(new ArrayList<>());
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        int width = ((ImageView) list.getChildAt(0).findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth();
+        assertTrue("width " + width, width < 10);
         click(list.getChildAt(0).findViewById(R.id.root));
         Intent detail = next(a);
         assertEquals("cn.cylemex.dcy.ui.activity.CommentDetailActivity", detail.getComponent().getClassName());

@@ -13,6 +13,7 @@ import cn.cylemex.dcy.model.NewsWithComment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
 import common.utils.PicassoLoader;
@@ -41,6 +42,8 @@ public class CommentUserAdapter extends BaseQuickAdapter<NewsWithComment, BaseVi
             }
         }
 
+        // A recycled row drops its pending load and picture first, in case this item has none.
+        Picasso.get().load((String) null).placeholder(R.color.gray_divider).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         if (comment.getHeaderImageFileList() != null && comment.getHeaderImageFileList().size() > 0) {
             PicassoLoader.displayImage(mContext, ((ImageInfoBean) comment.getHeaderImageFileList().get(0)).getUrl(), (ImageView) baseViewHolder.getView(R.id.ivAvatar), R.color.gray_divider);
         }
