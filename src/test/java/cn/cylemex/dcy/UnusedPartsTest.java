@@ -1,6 +1,7 @@
 package cn.cylemex.dcy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -174,7 +176,11 @@ public class UnusedPartsTest {
         blank.setBlank(gson.fromJson("{\"name\":\"空白栏\"}", DiscoveryBlank.class));
         feed.add(blank);
         assertEquals(Arrays.asList("[T0 要闻][置顶][S0][" + md + "]", "[T1][2][Ag][" + md + "]", "[T2][热][" + md + "]",
-                "[T4][广告][" + md + "]", "[单位A][描述][已关注]", "[][]", "[空白栏]"), rows(new DiscoveryAdapter(activity, feed)));
+                "[T4][广告][" + md + "]", "[单位A][描述][已关注]", "[Z1][Z2]", "[空白栏]"), rows(new DiscoveryAdapter(activity, feed)));
+        // bound again, the topic row shows its two cells once
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        assertEquals("[Z1][Z2]", Ui.texts(row(5)));
         ImageView big = row(1).findViewById(R.id.ivBigImg);
         waitImages(() -> big.getDrawable() instanceof BitmapDrawable);
         assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) row(2).findViewById(R.id.ivRightImg1)).getController())
@@ -220,11 +226,31 @@ public class UnusedPartsTest {
                 rows(new PushHistoryAdapter(activity, json("[{'newsTitle':'推送一','pushTime':" + T + "}]", new TypeToken<List<PushNewsEntity>>() { }))));
 
         List<OrderUnitEntity> units = Arrays.asList(unit(1, "单位A", "<b>描述</b>", 1), unit(2, "单位B", "", 0));
-        assertEquals(Arrays.asList("[单位A][描述][已关注]", "[单位B][关注]"), rows(new DchAdapter(activity, units)));
+        assertEquals(Arrays.asList("[单位A][描述][已关注]", "[单位B][关注]"), rows(new DchAdapter(activity, new ArrayList<>(units))));
         // the rounded logo wraps the bitmap: the server's 64 px image, not the 60 px placeholder
         waitImages(() -> ((ImageView) row(1).findViewById(R.id.logo)).getDrawable().getIntrinsicWidth() == 64);
-        assertEquals(Arrays.asList("[单位A][描述][]", "[单位B][]"), rows(new DchSelectAdapter(activity, units)));
+        // rows bound again to units without an icon show the placeholder, not the last unit's 64 px logo
+        List<OrderUnitEntity> noIcons = Arrays.asList(unit(3, "单位C", "", 0), unit(4, "单位D", "", 0));
+        for (OrderUnitEntity u : noIcons) {
+            u.setIcon("");
+        }
+        assertFalse(logosAfterRebind(noIcons).contains(64));
+        assertEquals(Arrays.asList("[单位A][描述][]", "[单位B][]"), rows(new DchSelectAdapter(activity, new ArrayList<>(units))));
         assertTrue(((CheckBox) row(1).findViewById(R.id.checkbox)).isChecked());
+        waitImages(() -> ((ImageView) row(1).findViewById(R.id.logo)).getDrawable().getIntrinsicWidth() == 64);
+        assertFalse(logosAfterRebind(noIcons).contains(64));
+    }
+
+    /** The shown unit list's rows bound again to other units: the widths of their logos. */
+    private List<Integer> logosAfterRebind(List<OrderUnitEntity> units) {
+        @SuppressWarnings("unchecked")
+        List<OrderUnitEntity> shown = ((BaseQuickAdapter<OrderUnitEntity, ?>) list.getAdapter()).getData();
+        shown.clear();
+        shown.addAll(units);
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        return Arrays.asList(((ImageView) row(0).findViewById(R.id.logo)).getDrawable().getIntrinsicWidth(),
+                ((ImageView) row(1).findViewById(R.id.logo)).getDrawable().getIntrinsicWidth());
     }
 
     /** As LayoutInflater builds a view of a layout: the (Context, AttributeSet) constructor, then onFinishInflate. */
@@ -261,10 +287,21 @@ public class UnusedPartsTest {
         banner.prevPage();
         strip.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1L, 2L, 3L, 3L, 1L), clicked);
+        // set again (a refresh): the three pages are replaced and start at the first banner again;
+        // an empty list leaves placeholders that a tap does nothing with
+        banner.setBanners(json("[{'id':4,'picUrl':'" + F + "banner_1.png'},{'id':5,'picUrl':'" + F + "banner_2.png'},{'id':6,'picUrl':'" + F + "img_3.png'}]",
+                new TypeToken<List<DiscoveryEntity.RollPicBean>>() { }));
+        assertEquals(3, strip.getChildCount());
+        strip.getChildAt(1).performClick();
+        banner.setBanners(new ArrayList<>());
+        assertEquals(3, strip.getChildCount());
+        strip.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(1L, 2L, 3L, 3L, 1L, 5L), clicked);
 
         HorizontalImgScrollView pages = inflate(HorizontalImgScrollView.class);
         root.addView(pages);
         List<String> changes = new ArrayList<>();
+        int[] touched = {0};
         pages.setOnPageChangeListener(new HorizontalImgScrollView.OnPageChangeListener() {
             @Override
             public void OnPageChange(String pageInfo, boolean isRefresh) {
@@ -273,6 +310,7 @@ public class UnusedPartsTest {
 
             @Override
             public void OnTouched() {
+                touched[0]++;
             }
         });
         pages.setImgs(Arrays.asList(F + "img_1.png", F + "img_2.png", F + "img_3.png"));
@@ -284,6 +322,18 @@ public class UnusedPartsTest {
         ViewGroup imgs = (ViewGroup) pages.getChildAt(0);
         assertEquals(3, imgs.getChildCount());
         waitImages(() -> ((ImageView) imgs.getChildAt(2).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+        // a layout pass keeps the page shown; after a swipe to the last page a tap stays there and is reported as a touch
+        imgs.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(360, pages.getScrollX());
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100},
+                {MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], 100, 0));
+        }
+        assertEquals(Arrays.asList("2/3", "3/3", "2/3", "3/3", ""), changes);
+        assertEquals(1, touched[0]);
 
         ImageView glide = new ImageView(activity);
         ImageView picasso = new ImageView(activity);

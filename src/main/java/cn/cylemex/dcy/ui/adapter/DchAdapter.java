@@ -40,6 +40,9 @@ public class DchAdapter extends BaseQuickAdapter<OrderUnitEntity, BaseViewHolder
                     .config(Bitmap.Config.RGB_565)
                     .placeholder(R.mipmap.me_user_logo)
                     .noFade().into(logo);
+        } else {
+            // Loading no image cancels the row's pending load and shows the placeholder again.
+            Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into(logo);
         }
         TextView name=(TextView) helper.getView(R.id.name);
         name.setText(entity.getSiteName());

@@ -353,6 +353,8 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
             // wide with a 16:9 height. For example, a width of 1080 gives cells of 540 by 303
             // (540*9/16 = 303.75, truncated).
             FlowLayout flow_root = (FlowLayout) baseViewHolder.getView(R.id.flow_root);
+            // A recycled holder still holds the cells of its last topics.
+            flow_root.removeAllViews();
 
             if (discoveryWrapNews.getZt() == null) {
                 return;
@@ -362,10 +364,11 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 return;
             }
 
-            // Views are added without clearing flow_root first, so each rebind of a recycled
-            // holder appends more cells.
+            // Each cell shows its topic's name and cover.
             for (int i = 0; i < discoveryWrapNews.getZt().size(); i++) {
                 View v = LayoutInflater.from(context).inflate(R.layout.item_topic_grid, null);
+                ((TextView) v.findViewById(R.id.name)).setText(discoveryWrapNews.getZt().get(i).getName());
+                PicassoLoader.displayImage(context, discoveryWrapNews.getZt().get(i).getIcon(), (ImageView) v.findViewById(R.id.topic_cover));
 
                 flow_root.addView(v, DisplayUtil.screenWidth(context) / 2, (DisplayUtil.screenWidth(context) / 2) * 9 / 16);
             }

@@ -61,10 +61,14 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
 
     /**
      * Takes ownership of the list and may grow it in place. Views are built only if init() has
-     * already run, so this must be called after inflation.
+     * already run, so this must be called after inflation. A later call replaces the pages and
+     * starts again at the first banner.
      */
     public void setBanners(List<DiscoveryEntity.RollPicBean> banners) {
         this.banners = banners;
+        PageNo = 0;
+        if (childGroup != null)
+            childGroup.removeAllViews();
 
 
         // With two entries, indices -1, 0 and 1 would map to items 0, 1, 0. Doubling the list to
@@ -284,6 +288,9 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty list leaves placeholder views with no item behind them.
+                if (banners.isEmpty())
+                    return;
                 // The item is resolved again when clicked, against whatever list is current at
                 // that time.
                 DiscoveryEntity.RollPicBean news = banners.get((index + banners.size() * 10000 + 1) % banners.size());
@@ -306,7 +313,7 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
             return;
         poscache[0] = 1;
         for (int i = 1; i < poscache.length; i++) {
-
+            poscache[i] = initX;
         }
     }
 

@@ -53,13 +53,12 @@ public class HorizontalImgScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Every layout pass of the strip scrolls back to page 0, while PageNo is left as it is, so a
-     * re-layout after paging shows page 0 but the next swipe steps from the old PageNo.
+     * Every layout pass of the strip scrolls back to the current page, PageNo.
      */
     View.OnLayoutChangeListener listener=new OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            scrollToPage(0);
+            scrollToPage(PageNo);
         }
     };
 
@@ -299,12 +298,12 @@ public class HorizontalImgScrollView extends HorizontalScrollView {
 
 
     private void initSpeedChange(int curpos) {
-        // Only resets the write index; old positions stay in slots 1..3 until overwritten by
-        // moves.
+        // Resets the write index and fills slots 1..3 with the down position, so a tap or a short
+        // drag is compared with where it started.
         if (poscache.length <= 1) return;
         poscache[0] = 1;
         for (int i = 1; i < poscache.length; i++) {
-
+            poscache[i] = curpos;
         }
     }
 
