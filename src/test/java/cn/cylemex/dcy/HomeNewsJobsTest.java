@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.cylemex.dcy.model.Category;
 import cn.cylemex.dcy.model.News;
+import cn.cylemex.dcy.model.OrderUnitEntity;
 import cn.cylemex.dcy.model.ShareEntity;
 import cn.cylemex.dcy.ui.activity.CaiShiCommentListActivity;
 import cn.cylemex.dcy.ui.activity.LoginActivity;
@@ -38,8 +39,10 @@ import cn.cylemex.dcy.ui.activity.SplashActivity;
 import cn.cylemex.dcy.ui.activity.TopicActivity;
 import cn.cylemex.dcy.ui.activity.VideoDetailListActivity;
 import cn.cylemex.dcy.ui.activity.WebActivity;
+import cn.cylemex.dcy.ui.adapter.WrapNews;
 import cn.cylemex.dcy.ui.fragment.NewsListFragment;
 import cn.cylemex.dcy.ui.fragment.TopicNewsListFragment;
+import cn.cylemex.dcy.ui.widgets.banner.KamHorizontalScrollView;
 import cn.cylemex.dcy.utils.NewsUtil;
 import cn.cylemex.dcy.utils.SharedPreferencesUtils;
 import cn.cylemex.dcy.utils.video.SampleCoverVideo2;
@@ -270,9 +273,34 @@ public class HomeNewsJobsTest {
         }
         assertEquals("西峰区启动夏季防汛应急演练", p.mDatas.get(11).getTitle());
         assertEquals(12, p.mDatas.size());
-        // 下拉刷新回到第一页
         list.scrollToPosition(0);
         Ui.settle();
+        // a tap on the carousel (above its pictures) stays on the shown picture
+        KamHorizontalScrollView carousel = list.getChildAt(0).findViewById(R.id.banner_my);
+        ViewGroup pictures = (ViewGroup) carousel.getChildAt(0);
+        String shown = Ui.texts(pictures.getChildAt(1));
+        long t = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 2, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 2, 0));
+        assertEquals(shown, Ui.texts(pictures.getChildAt(1)));
+        // a recommendation row bound again with six units after two shows all six
+        News recommend = new com.google.gson.Gson().fromJson("{'id':1,'type':5,'title':'推荐','dchRecommend':[{'siteName':'U1'},{'siteName':'U2'}]}"
+                .replace('\'', '"'), News.class);
+        p.mDatas.add(0, recommend);
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        List<OrderUnitEntity> six = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            six.add(new OrderUnitEntity());
+            six.get(i - 1).setSiteName("U" + i);
+        }
+        recommend.setDchRecommend(six);
+        list.getAdapter().notifyDataSetChanged();
+        Ui.settle();
+        assertTrue(Ui.texts(list), Ui.texts(list).contains("[U1][关注][U2][关注][U3][关注][U4][关注][U5][关注][U6][关注]"));
+        p.mDatas.remove(0);
+        list.getAdapter().notifyDataSetChanged();
+        // 下拉刷新回到第一页
         ViewGroup refresh = p.getView().findViewById(R.id.refreshLayout);
         pull(refresh);
         waitFor(() -> p.mDatas.size() == 10 && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) refresh).isRefreshing());
@@ -318,6 +346,16 @@ public class HomeNewsJobsTest {
         waitFor(() -> Ui.texts(detail).startsWith("[7]"));
         detail.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_detail_f).performClick();
         waitFor(() -> Ui.texts(detail).startsWith("[6]"));
+        // related rows that showed no reads, bound again with reads, show them
+        List<WrapNews> rows = ((BaseQuickAdapter<WrapNews, ?>) detail.getAdapter()).getData();
+        for (int reads : new int[]{0, 12}) {
+            for (WrapNews w : rows.subList(2, rows.size())) {
+                w.getNews().setReadCount(reads);
+            }
+            detail.getAdapter().notifyDataSetChanged();
+            Ui.settle();
+        }
+        assertTrue(Ui.texts(detail), Ui.texts(detail).contains("[12浏览]"));
         // 评论：未登录去登录，空内容不发
         EditText input = a.findViewById(R.id.send_edt);
         input.setText("好消息");

@@ -398,6 +398,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
     private void dealRecommendDch(List<OrderUnitEntity> list, BaseViewHolder baseViewHolder) {
         if (list == null) return;
         if (list.size() > 0) {
+            baseViewHolder.getView(R.id.root).setVisibility(View.VISIBLE);
             RoundedImageView img1 = baseViewHolder.getView(R.id.avatar_1);
             baseViewHolder.setText(R.id.name_1, list.get(0).getSiteName());
             TextView statusView1 = baseViewHolder.getView(R.id.btn_follow_1);
@@ -417,8 +418,10 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             // With an empty list, the whole root is hidden, not just the first slot.
             baseViewHolder.getView(R.id.root).setVisibility(View.GONE);
         }
-        // Each slot beyond the list size is hidden. For example, a list of 3 hides items 4 to 6.
+        // Each slot beyond the list size is hidden and each filled one shown again. For example, a
+        // list of 3 hides items 4 to 6.
         if (list.size() > 1) {
+            baseViewHolder.getView(R.id.item_2).setVisibility(View.VISIBLE);
             RoundedImageView img2 = baseViewHolder.getView(R.id.avatar_2);
             baseViewHolder.setText(R.id.name_2, list.get(1).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_2);
@@ -436,6 +439,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.getView(R.id.item_2).setVisibility(View.GONE);
         }
         if (list.size() > 2) {
+            baseViewHolder.getView(R.id.item_3).setVisibility(View.VISIBLE);
             RoundedImageView img3 = baseViewHolder.getView(R.id.avatar_3);
             baseViewHolder.setText(R.id.name_3, list.get(2).getSiteName());
             TextView statusView3 = baseViewHolder.getView(R.id.btn_follow_3);
@@ -453,6 +457,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.getView(R.id.item_3).setVisibility(View.GONE);
         }
         if (list.size() > 3) {
+            baseViewHolder.getView(R.id.item_4).setVisibility(View.VISIBLE);
             RoundedImageView img4 = baseViewHolder.getView(R.id.avatar_4);
             baseViewHolder.setText(R.id.name_4, list.get(3).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_4);
@@ -470,6 +475,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.getView(R.id.item_4).setVisibility(View.GONE);
         }
         if (list.size() > 4) {
+            baseViewHolder.getView(R.id.item_5).setVisibility(View.VISIBLE);
             RoundedImageView img5 = baseViewHolder.getView(R.id.avatar_5);
             baseViewHolder.setText(R.id.name_5, list.get(4).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_5);
@@ -487,6 +493,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.getView(R.id.item_5).setVisibility(View.GONE);
         }
         if (list.size() > 5) {
+            baseViewHolder.getView(R.id.item_6).setVisibility(View.VISIBLE);
             RoundedImageView img6 = baseViewHolder.getView(R.id.avatar_6);
             baseViewHolder.setText(R.id.name_6, list.get(5).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_6);

@@ -150,6 +150,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<WrapNews, B
                 if (news.getReadCount() > 0) {
                     banner_read_count.setTypeface(GogApplication.getInstance().getNumTypeFace());
                     banner_read_count.setText(dealCount(news.getReadCount()) + "浏览");
+                    banner_read_count.setVisibility(View.VISIBLE);
                 } else {
                     banner_read_count.setVisibility(View.GONE);
                 }

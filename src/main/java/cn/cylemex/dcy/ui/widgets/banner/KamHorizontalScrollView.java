@@ -274,6 +274,9 @@ public class KamHorizontalScrollView extends HorizontalScrollView {
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An empty list leaves placeholder views with no item behind them.
+                if (banners.isEmpty())
+                    return;
                 // The click resolves the item from the current list at click time.
                 News news = banners.get((index + banners.size() * 10000 + 1) % banners.size());
                 if (bannerClickListener != null)
@@ -296,7 +299,7 @@ public class KamHorizontalScrollView extends HorizontalScrollView {
             return;
         poscache[0] = 1;
         for (int i = 1; i < poscache.length; i++) {
-
+            poscache[i] = initX;
         }
     }
 
