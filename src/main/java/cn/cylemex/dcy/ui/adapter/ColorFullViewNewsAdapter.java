@@ -103,6 +103,7 @@ public class ColorFullViewNewsAdapter extends BaseMultiItemQuickAdapter<News, Ba
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
+                                isMove = false;
                                 x1 = event.getX();
                                 y1 = event.getY();
                                 break;

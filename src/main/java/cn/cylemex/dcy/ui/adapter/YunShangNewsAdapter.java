@@ -13,6 +13,7 @@ import cn.cylemex.dcy.ui.widgets.ScaleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import common.utils.DisplayUtil;
 import common.utils.PicassoLoader;
@@ -48,8 +49,9 @@ public class YunShangNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> 
         count.setText(sdf.format(item.getPublishTime()));
         //媒体logo
         ImageView logo = baseViewHolder.getView(R.id.logo);
-        // Without a site icon, logo is left untouched and may show a recycled holder's image.
+        // Without a site icon, logo's pending load is cancelled and the placeholder shown again.
         if (TextUtils.isEmpty(item.getSiteIcon())) {
+            Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into(logo);
             video_player.setVisibility(View.GONE);
         } else {
             PicassoLoader.displayImage(context, item.getSiteIcon(), logo, R.mipmap.me_user_logo);
@@ -66,10 +68,13 @@ public class YunShangNewsAdapter extends BaseQuickAdapter<News, BaseViewHolder> 
             video_player.setVisibility(View.GONE);
         }
         ScaleImageView imageView = baseViewHolder.getView(R.id.girl_item_iv);
-        // With no usable first image, the method returns without loading, and the recycled view
-        // keeps its old image and size.
-        if (item.getHeaderImageFileList().size() < 1 || item.getHeaderImageFileList().get(0) == null)
+        // With no usable first image, the recycled view drops its old image, pending load and size,
+        // and the method returns without loading.
+        if (item.getHeaderImageFileList().size() < 1 || item.getHeaderImageFileList().get(0) == null) {
+            imageView.setInitSize(0, 0);
+            Picasso.get().load((String) null).into(imageView);
             return;
+        }
         ImageInfoBean bean = item.getHeaderImageFileList().get(0);
         // Height over width; a zero width gives Infinity or NaN, which becomes a bogus height when
         // cast to int.
