@@ -312,8 +312,8 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 RoundedImageView logo = baseViewHolder.getView(R.id.logo);
                 OrderUnitEntity org = discoveryWrapNews.getOrg();
 
-                // With no icon, nothing is loaded, so a recycled logo keeps the previous
-                // organisation's image.
+                // With no icon, nothing is loaded: a recycled logo's pending load is cancelled and
+                // the placeholder shown again.
                 if (!TextUtils.isEmpty(org.getIcon())) {
                     Picasso.get()
                             .load(org.getIcon())
@@ -321,6 +321,8 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                             .placeholder(R.mipmap.me_user_logo)  //占位图
                             .noFade()   //关闭淡入效果
                             .into(logo);
+                } else {
+                    Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into(logo);
                 }
 
                 TextView name = baseViewHolder.getView(R.id.name);
