@@ -290,6 +290,9 @@ public class HomeNewsJobsTest {
         carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 2, 0));
         carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 2, 0));
         assertEquals(shown, Ui.texts(pictures.getChildAt(1)));
+        // the carousel's snap back ends (a frame after its animation) before the next gesture
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        carousel.computeScroll();
         // a recommendation row bound again with six units after two shows all six
         News recommend = new com.google.gson.Gson().fromJson("{'id':1,'type':5,'title':'推荐','dchRecommend':[{'siteName':'U1'},{'siteName':'U2'}]}"
                 .replace('\'', '"'), News.class);
