@@ -193,17 +193,22 @@ public class InstructionJobsTest {
         assertEquals("[暂无数据]", Ui.texts(list(a, "f1", R.id.listView)));
 
         // the session ends elsewhere: the reload fails (token invalid), the spinner still stops
+        endSessionElsewhere();
+        layout.autoRefresh();
+        Ui.settle();
+        assertFalse(layout.isRefreshing());
+        assertFalse(UserManager.getInstance().userIsLogin());
+        assertEquals(21, rows(pending).size());
+    }
+
+    /** The user's session ends on the server (a logout from elsewhere): the token goes stale. */
+    private static void endSessionElsewhere() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8090/appv2/v2/user/loginOut").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("token", SharedPreferencesUtils.readLoginToken());
         c.setDoOutput(true);
         c.getOutputStream().write("{}".getBytes());
         assertEquals(200, c.getResponseCode());
-        layout.autoRefresh();
-        Ui.settle();
-        assertFalse(layout.isRefreshing());
-        assertFalse(UserManager.getInstance().userIsLogin());
-        assertEquals(21, rows(pending).size());
     }
 
     @Test
@@ -213,12 +218,7 @@ public class InstructionJobsTest {
         RecyclerView pending = list(a, "f0", R.id.listView);
         assertEquals(10, rows(pending).size());
         // the session ends elsewhere: loading page 2 fails
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8090/appv2/v2/user/loginOut").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("token", SharedPreferencesUtils.readLoginToken());
-        c.setDoOutput(true);
-        c.getOutputStream().write("{}".getBytes());
-        assertEquals(200, c.getResponseCode());
+        endSessionElsewhere();
         pending.scrollBy(0, 100000);
         Ui.settle();
         assertEquals(10, rows(pending).size());

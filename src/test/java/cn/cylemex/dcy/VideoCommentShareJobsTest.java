@@ -119,14 +119,24 @@ public class VideoCommentShareJobsTest {
         tap(a.findViewById(R.id.btn_send));
     }
 
+    /** The default avatar's width as Picasso shows it (its context is the first test's, whatever its density). */
+    private static int defaultAvatarWidth() {
+        Context picasso = org.robolectric.util.ReflectionHelpers.getField(com.squareup.picasso.Picasso.get(), "context");
+        return picasso.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
+    }
+
+    private static CaiShiFragment videoTab(MainDemoActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaiShiFragment) return (CaiShiFragment) f;
+        }
+        throw new AssertionError("no video tab");
+    }
+
     @Test
     public void videoTabJob() {
         SharedPreferencesUtils.saveIsShowPrivacy(1);
         MainDemoActivity main = Robolectric.buildActivity(MainDemoActivity.class).setup().get();
-        CaiShiFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
-        }
+        CaiShiFragment tab = videoTab(main);
         RecyclerView pager = tab.color_view_list;
         View root = tab.getView();
         Ui.waitUntil(() -> pager.getAdapter().getItemCount() == 7);
@@ -185,10 +195,7 @@ public class VideoCommentShareJobsTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
         try {
             ActivityController<MainDemoActivity> main = Robolectric.buildActivity(MainDemoActivity.class).setup();
-            CaiShiFragment tab = null;
-            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
-            }
+            CaiShiFragment tab = videoTab(main.get());
             RecyclerView pager = tab.color_view_list;
             // like, comment and share before the list has come act on nothing, nor does a swipe
             for (int id : new int[]{R.id.like_l, R.id.comment_l, R.id.share_l}) {
@@ -216,10 +223,7 @@ public class VideoCommentShareJobsTest {
     public void videoTabAsksTheNextPageOnceAndFlingsWhileAPageComesIn() throws Exception {
         SharedPreferencesUtils.saveIsShowPrivacy(1);
         MainDemoActivity main = Robolectric.buildActivity(MainDemoActivity.class).setup().get();
-        CaiShiFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CaiShiFragment) tab = (CaiShiFragment) f;
-        }
+        CaiShiFragment tab = videoTab(main);
         RecyclerView pager = tab.color_view_list;
         Ui.waitUntil(() -> pager.getAdapter().getItemCount() == 7);
         tap(((ViewGroup) main.findViewById(cn.cylemex.xifeng.R.id.llBottom)).getChildAt(1));
@@ -276,7 +280,7 @@ public class VideoCommentShareJobsTest {
         tap(row.findViewById(R.id.like_type));
         assertTrue(Ui.texts(row), Ui.texts(row).startsWith("[小西][6]") && row.findViewById(R.id.like_type).isSelected());
         // bound again, the row keeps the like; a comment without an avatar shows the default one, not the row's last
-        int defaultAvatar = a.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
+        int defaultAvatar = defaultAvatarWidth();
         View shown = row;
         Ui.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -311,7 +315,7 @@ public class VideoCommentShareJobsTest {
         assertTrue(Ui.texts(replies), Ui.texts(replies).startsWith("[小西][5][运动会很精彩。]"));
         assertTrue(Ui.texts(replies).contains("[西峰居民][0][明年还要参加。]"));
         // bound again to a reply without an avatar, its row shows the default one, not the row's last
-        int defaultAvatar = a.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
+        int defaultAvatar = defaultAvatarWidth();
         Ui.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return ((ImageView) row(replies, "明年还要参加。").findViewById(R.id.ivAvatar)).getDrawable().getIntrinsicWidth() != defaultAvatar;
