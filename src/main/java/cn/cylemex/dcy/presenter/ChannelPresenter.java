@@ -92,7 +92,7 @@ public class ChannelPresenter extends BasePresenter<IChannelView> {
             @Override
             protected void onSuccess(String result) {
                 if (mvpView != null) {
-                    mvpView.addChannelOk(position);;
+                    mvpView.addChannelOk(position);
                 }
             }
 

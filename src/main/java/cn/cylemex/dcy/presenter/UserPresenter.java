@@ -45,7 +45,6 @@ public class UserPresenter extends BasePresenter<IUserView> {
      */
     public void getVerificationCode(final String phoneNo) {
         Long sysTime = System.currentTimeMillis();
-        String s = "" + sysTime;
         YunService apiService = new ClientFactoryYunDuan().getNewsService("" + sysTime);
         Map<String, Object> param = new HashMap<>();
         param.put("phone", phoneNo);
@@ -84,7 +83,6 @@ public class UserPresenter extends BasePresenter<IUserView> {
      */
     public void getVerificationCodeForFind(final String phoneNo) {
         Long sysTime = System.currentTimeMillis();
-        String s = "" + sysTime;
         YunService apiService = new ClientFactoryYunDuan().getNewsService("" + sysTime);
         Map<String, Object> param = new HashMap<>();
         param.put("phone", phoneNo);
@@ -121,7 +119,6 @@ public class UserPresenter extends BasePresenter<IUserView> {
      */
     public void submitCode(final String phoneNo, String code) {
         Long sysTime = System.currentTimeMillis();
-        String s = "" + sysTime;
         YunService apiService = new ClientFactoryYunDuan().getNewsService("" + sysTime);
         Map<String, Object> param = new HashMap<>();
         param.put("phone", phoneNo);
