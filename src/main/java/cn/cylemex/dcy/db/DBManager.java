@@ -81,13 +81,13 @@ public abstract class DBManager<T extends Serializable> {
     }
 
     private List<T> queryAll() {
-        List<T> news = null;
+        List<T> list = null;
         try {
-            news = dao.queryForAll();
+            list = dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return news;
+        return list;
     }
 
 

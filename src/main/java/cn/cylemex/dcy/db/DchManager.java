@@ -14,14 +14,14 @@ import java.util.List;
 
 public class DchManager {
     private static DchManager instance = null;
-    private Dao<OrderUnitEntity, String> newsDao;
+    private Dao<OrderUnitEntity, String> dchDao;
 
     /**
      * Keyed by String; every record carries a typeKey that groups rows per category.
      */
     public DchManager() {
         try {
-            newsDao = DatabaseHelper.getInstance().getDao(OrderUnitEntity.class);
+            dchDao = DatabaseHelper.getInstance().getDao(OrderUnitEntity.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class DchManager {
     public List<OrderUnitEntity> getAll() {
         List<OrderUnitEntity> list = new ArrayList<>();
         try {
-            list = newsDao.queryForAll();
+            list = dchDao.queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class DchManager {
         List<OrderUnitEntity> list = new ArrayList<>();
         try {
             // Returns an empty list, not null, when the query fails.
-            list.addAll(newsDao.queryBuilder().where().eq("typeKey", category).query());
+            list.addAll(dchDao.queryBuilder().where().eq("typeKey", category).query());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class DchManager {
     }
 
     public void deleteByCategory(String category) {
-        DeleteBuilder<OrderUnitEntity, String> deleteBuilder = newsDao.deleteBuilder();
+        DeleteBuilder<OrderUnitEntity, String> deleteBuilder = dchDao.deleteBuilder();
         try {
             deleteBuilder.where().eq("typeKey", category);
             deleteBuilder.delete();
@@ -87,9 +87,9 @@ public class DchManager {
         }
     }
 
-    public void saveOrUpdate(OrderUnitEntity news) {
+    public void saveOrUpdate(OrderUnitEntity dch) {
         try {
-            newsDao.createOrUpdate(news);
+            dchDao.createOrUpdate(dch);
         } catch (Exception e) {
             e.printStackTrace();
         }

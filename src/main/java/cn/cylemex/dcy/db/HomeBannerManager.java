@@ -72,12 +72,12 @@ public class HomeBannerManager {
     }
 
     private List<HomeBannerEntity> queryAll() {
-        List<HomeBannerEntity> categories = null;
+        List<HomeBannerEntity> banners = null;
         try {
-            categories = homeBannerDao.queryForAll();
+            banners = homeBannerDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return categories;
+        return banners;
     }
 }

@@ -44,22 +44,22 @@ public class KeyWordsManager {
         if (list == null) {
             return;
         }
-        for (KeyWords KeyWords : list) {
-            saveOrUpdate(KeyWords);
+        for (KeyWords keyWords : list) {
+            saveOrUpdate(keyWords);
         }
     }
 
     /**
      * Skips saving when a row with the same words already exists.
      */
-    public void saveOrUpdate(KeyWords KeyWords) {
+    public void saveOrUpdate(KeyWords keyWords) {
         try {
-            List<KeyWords> list = keyWordsDao.queryBuilder().where().eq("words", KeyWords.getWords()).query();
+            List<KeyWords> list = keyWordsDao.queryBuilder().where().eq("words", keyWords.getWords()).query();
             // 已存在相同关键词则不再保存
             if (list.size() > 0) {
                 return;
             }
-            keyWordsDao.createOrUpdate(KeyWords);
+            keyWordsDao.createOrUpdate(keyWords);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,13 +74,13 @@ public class KeyWordsManager {
     }
 
     private List<KeyWords> queryAll() {
-        List<KeyWords> categories = null;
+        List<KeyWords> keyWords = null;
         try {
-            categories = keyWordsDao.queryForAll();
+            keyWords = keyWordsDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return categories;
+        return keyWords;
     }
 
 

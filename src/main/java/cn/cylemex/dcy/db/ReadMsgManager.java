@@ -65,9 +65,9 @@ public class ReadMsgManager {
      */
     public void clearOne(String newsId) {
         try {
-            List<UnReadMsgEvent> AList = mUnReadMsgDao.queryForEq("newsId", newsId);
-            if(AList.size() > 0) {
-                mUnReadMsgDao.delete(AList);
+            List<UnReadMsgEvent> list = mUnReadMsgDao.queryForEq("newsId", newsId);
+            if(list.size() > 0) {
+                mUnReadMsgDao.delete(list);
             }
         } catch (SQLException e) {
             e.printStackTrace();
