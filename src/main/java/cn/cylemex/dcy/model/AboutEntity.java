@@ -57,11 +57,8 @@ public class AboutEntity {
     return webSite;
   }
 
-  /**
-   * Stores into webSite even though the parameter is named webUrl; the column name stays webSite.
-   */
-  public void setWebSite(String webUrl) {
-    this.webSite = webUrl;
+  public void setWebSite(String webSite) {
+    this.webSite = webSite;
   }
 
   public String getAdCooperation() {
@@ -76,7 +73,7 @@ public class AboutEntity {
     return email;
   }
 
-  public void setEmail(String em) {
-    this.email = em;
+  public void setEmail(String email) {
+    this.email = email;
   }
 }

@@ -32,11 +32,8 @@ public class ApprovalTask implements Serializable  {
     return gmtCreate;
   }
 
-  /**
-   * The parameter is named id but it sets gmtCreate, the creation time.
-   */
-  public void setGmtCreate(long id) {
-    this.gmtCreate = id;
+  public void setGmtCreate(long gmtCreate) {
+    this.gmtCreate = gmtCreate;
   }
 
   public long getSourceid() {
@@ -83,19 +80,16 @@ public class ApprovalTask implements Serializable  {
     return avatar;
   }
 
-  public void setAvatar(String title) {
-    this.avatar = title;
+  public void setAvatar(String avatar) {
+    this.avatar = avatar;
   }
 
   public long getSubmitTime() {
     return submitTime;
   }
 
-  /**
-   * The parameter is named subTitle but it sets submitTime, a long.
-   */
-  public void setSubmitTime(long subTitle) {
-    this.submitTime = subTitle;
+  public void setSubmitTime(long submitTime) {
+    this.submitTime = submitTime;
   }
 
   public long getId() {

@@ -101,19 +101,16 @@ public class Comment {
     return docId;
   }
 
-  /**
-   * Assigns without this, same effect as the other setters.
-   */
-  public void setDocId(long d) {
-    docId = d;
+  public void setDocId(long docId) {
+    this.docId = docId;
   }
 
   public long getPublishTime() {
     return publishTime;
   }
 
-  public void setPublishTime(long d) {
-    this.publishTime = d;
+  public void setPublishTime(long publishTime) {
+    this.publishTime = publishTime;
   }
 
   public int getMediaType() {
@@ -136,40 +133,40 @@ public class Comment {
     return commentCount;
   }
 
-  public void setCommentCount(int d) {
-    commentCount = d;
+  public void setCommentCount(int commentCount) {
+    this.commentCount = commentCount;
   }
 
   public int getReadCount() {
     return readCount;
   }
 
-  public void setReadCount(int d) {
-    readCount = d;
+  public void setReadCount(int readCount) {
+    this.readCount = readCount;
   }
 
   public int getLikeCount() {
     return likeCount;
   }
 
-  public void setLikeCount(int d) {
-    this.likeCount = d;
+  public void setLikeCount(int likeCount) {
+    this.likeCount = likeCount;
   }
 
   public String getAvatar() {
     return avatar;
   }
 
-  public void setAvatar(String n) {
-    this.avatar = n;
+  public void setAvatar(String avatar) {
+    this.avatar = avatar;
   }
 
   public String getTitle() {
     return title;
   }
 
-  public void setTitle(String n) {
-    this.title = n;
+  public void setTitle(String title) {
+    this.title = title;
   }
 
 
@@ -177,40 +174,40 @@ public class Comment {
     return videoId;
   }
 
-  public void setVideoId(String n) {
-    this.videoId = n;
+  public void setVideoId(String videoId) {
+    this.videoId = videoId;
   }
 
   public String getImgIds() {
     return imgIds;
   }
 
-  public void setImgIds(String n) {
-    this.imgIds = n;
+  public void setImgIds(String imgIds) {
+    this.imgIds = imgIds;
   }
 
   public String getAudioId() {
     return audioId;
   }
 
-  public void setAudioId(String n) {
-    this.audioId = n;
+  public void setAudioId(String audioId) {
+    this.audioId = audioId;
   }
 
   public String getHeadimgIds() {
     return headimgIds;
   }
 
-  public void setHeadimgIds(String n) {
-    this.headimgIds = n;
+  public void setHeadimgIds(String headimgIds) {
+    this.headimgIds = headimgIds;
   }
 
   public String getComment() {
     return comment;
   }
 
-  public void setComment(String n) {
-    this.comment = n;
+  public void setComment(String comment) {
+    this.comment = comment;
   }
 
   public int getCount() {

@@ -404,14 +404,14 @@ public class NewsWithComment implements Serializable,MultiItemEntity {
      * in, because getUser() is dereferenced three times.
      */
     public static CommentEntity switch2CommentEntity(NewsWithComment n){
-        CommentEntity news = new CommentEntity();
-        news.setId(n.getId());
-        news.setUserLikeType(n.getUserLikeType());
-        news.setAvatar(UserManager.getInstance().getUser().getAvatar());
-        news.setComment(n.getComment());
-        news.setUserId(UserManager.getInstance().getUser().getId());
-        news.setCommentTime(n.getCommentTime());
-        news.setUserName(UserManager.getInstance().getUser().getNickName());
-        return news;
+        CommentEntity entity = new CommentEntity();
+        entity.setId(n.getId());
+        entity.setUserLikeType(n.getUserLikeType());
+        entity.setAvatar(UserManager.getInstance().getUser().getAvatar());
+        entity.setComment(n.getComment());
+        entity.setUserId(UserManager.getInstance().getUser().getId());
+        entity.setCommentTime(n.getCommentTime());
+        entity.setUserName(UserManager.getInstance().getUser().getNickName());
+        return entity;
     }
 }
