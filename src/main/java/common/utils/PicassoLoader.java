@@ -45,12 +45,11 @@ public class PicassoLoader {
                     // image's own ratio.
                     @Override
                     public Bitmap transform(Bitmap source) {
-                        // Despite its name, this holds height divided by width; for an 800x400
-                        // source it is 0.5.
-                        double width = source.getHeight() / (double) source.getWidth();
+                        // Height divided by width; for an 800x400 source it is 0.5.
+                        double aspectRatio = source.getHeight() / (double) source.getWidth();
                         // Width that keeps the aspect ratio at the requested height; desiredHeight
                         // 200 with ratio 0.5 gives 400.
-                        int targetWidth = (int) (desiredHeight / width);
+                        int targetWidth = (int) (desiredHeight / aspectRatio);
                         // A zero target size cannot be scaled to, so the unscaled source is kept
                         // instead.
                         if (targetWidth == 0 || desiredHeight == 0) {
@@ -84,8 +83,8 @@ public class PicassoLoader {
                     public Bitmap transform(Bitmap source) {
                         // Height over width ratio; for example 600x300 gives 0.5, so desiredHeight
                         // 150 yields width 300.
-                        double width = source.getHeight() / (double) source.getWidth();
-                        int targetWidth = (int) (desiredHeight / width);
+                        double aspectRatio = source.getHeight() / (double) source.getWidth();
+                        int targetWidth = (int) (desiredHeight / aspectRatio);
                         if (targetWidth == 0 || desiredHeight == 0) {
                             return source;
                         }
@@ -178,7 +177,7 @@ public class PicassoLoader {
                     public Bitmap transform(Bitmap source) {
                         // Screen width minus 32dp of margin; a 1080px screen at density 3 gives
                         // 1080 - 96 = 984.
-                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, (float) 32.0);
+                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, 32f);
                         // Zero width would divide by zero below, and an exact match needs no
                         // scaling.
                         if (source.getWidth() == 0 || source.getWidth() == desiredWidth) {
@@ -286,7 +285,7 @@ public class PicassoLoader {
                     public Bitmap transform(Bitmap source) {
                         // Screen width minus 30dp, scaled by the source ratio, with no square crop
                         // for portrait images.
-                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, (float) 30.0);
+                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, 30f);
                         if (source.getWidth() == 0 || source.getWidth() == desiredWidth) {
                             return source;
                         }
@@ -329,7 +328,7 @@ public class PicassoLoader {
                         }
                         // Half the screen minus 4dp; a 1080px screen at density 3 gives 540 - 12 =
                         // 528.
-                        int desiredWidth = DisplayUtil.screenWidth(context) / 2 - DisplayUtil.dip2px(context, (float) 4);
+                        int desiredWidth = DisplayUtil.screenWidth(context) / 2 - DisplayUtil.dip2px(context, 4f);
                         double aspectRatio = source.getHeight() / (double) source.getWidth();
                         int desiredHeight = (int) (desiredWidth * aspectRatio);
                         Log.e("jin", "uri：" + uri);
@@ -457,7 +456,7 @@ public class PicassoLoader {
                 .transform(new Transformation() {
                     @Override
                     public Bitmap transform(Bitmap source) {
-                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, (float) 32.0);
+                        int desiredWidth = DisplayUtil.screenWidth(context) - DisplayUtil.dip2px(context, 32f);
                         if (source.getWidth() == 0 || source.getWidth() == desiredWidth) {
                             return source;
                         }

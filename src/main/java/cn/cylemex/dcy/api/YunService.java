@@ -1094,18 +1094,18 @@ public interface YunService {
      * Posts to /visitCount/add. The declared reply type is TopicInfo.
      */
     @POST(statistics_add)
-    Observable<ResultResponse<TopicInfo>> statisticAdd(@Body RequestBody Body);
+    Observable<ResultResponse<TopicInfo>> statisticAdd(@Body RequestBody body);
 
     /**
      * Uses the getTopicTagList path, not the getTopicDetail constant, so the reply comes from
      * /topic/listTopicTagById.
      */
     @POST(getTopicTagList)
-    Observable<ResultResponse<TopicInfo>> getTopicDetail(@Body RequestBody Body);
+    Observable<ResultResponse<TopicInfo>> getTopicDetail(@Body RequestBody body);
 
     /**
      * Start-up advertisement from /start/startAdvertise, read as AdInfo.
      */
     @POST(GET_AD)
-    Observable<ResultResponse<AdInfo>> getAdInfo(@Body RequestBody Body);
+    Observable<ResultResponse<AdInfo>> getAdInfo(@Body RequestBody body);
 }

@@ -94,7 +94,7 @@ public class AppDownloadManager {
         }
         activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mDownLoadChangeObserver);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(mDownloadReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             activity.registerReceiver(mDownloadReceiver, filter);

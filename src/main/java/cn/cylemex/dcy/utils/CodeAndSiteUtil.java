@@ -22,8 +22,6 @@ public class CodeAndSiteUtil {
     }
 
     public Long getSiteID(){
-        // May return null; callers must check.
-        Long site= SharedPreferencesUtils.readSiteId();
-      return site;
+      return SharedPreferencesUtils.readSiteId();
     }
 }

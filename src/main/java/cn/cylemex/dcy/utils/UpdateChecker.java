@@ -9,15 +9,13 @@ public class UpdateChecker {
      */
     public static void checkForNoLoading(Context context,boolean skipLice) {
         if(context != null) {
-            new CheckUpdateTask(context, 1, false,skipLice).execute(
-                    new Void[0]);
+            new CheckUpdateTask(context, 1, false,skipLice).execute();
         }
     }
 
     public static void checkForDialog(Context context,boolean skipLice) {
         if(context != null) {
-            new CheckUpdateTask(context, 1, true,skipLice).execute(
-                    new Void[0]);
+            new CheckUpdateTask(context, 1, true,skipLice).execute();
         }
     }
 
@@ -27,8 +25,7 @@ public class UpdateChecker {
      */
     public static void checkForNotification(Context context) {
         if(context != null) {
-            new CheckUpdateTask(context, 2, false, false).execute(
-                    new Void[0]);
+            new CheckUpdateTask(context, 2, false, false).execute();
         } else {
             Log.e("UpdateChecker", "The arg context is null");
         }

@@ -91,8 +91,8 @@ public class UpdateDialog {
         final   View contentview = LayoutInflater.from(context).inflate(R.layout.dialog_check_version, null);
         window.setContentView(contentview);
 
-        final  TextView img_colose= (TextView) contentview.findViewById(R.id.img_colose);
-        TextView version_no = (TextView)contentview.findViewById(R.id.version_no);
+        final  TextView img_colose= contentview.findViewById(R.id.img_colose);
+        TextView version_no = contentview.findViewById(R.id.version_no);
           if (SharedPreferencesUtils.readAppInfo()!=null){
               version_no.setText("发现新版本v"+SharedPreferencesUtils.readAppInfo().getVersionNo());
           }else {
@@ -103,9 +103,9 @@ public class UpdateDialog {
               }
           }
 
-       final WebView web_content = (WebView) contentview.findViewById(R.id.web_content);
-        final ProgressBar progressBarSmall = (ProgressBar) contentview.findViewById(R.id.progressBarSmall);
-        final   Button btn_down = (Button) contentview.findViewById(R.id.btn_down);
+       final WebView web_content = contentview.findViewById(R.id.web_content);
+        final ProgressBar progressBarSmall = contentview.findViewById(R.id.progressBarSmall);
+        final   Button btn_down = contentview.findViewById(R.id.btn_down);
         web_content.loadData(content, "text/html; charset=UTF-8", null);
         //为取消按钮添加事件
         if (!forcible){
@@ -121,8 +121,7 @@ public class UpdateDialog {
         }
 
 
-       Button btn_down1 =btn_down;
-       btn_down1.setOnClickListener(new View.OnClickListener() {
+       btn_down.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
 
@@ -181,8 +180,8 @@ public class UpdateDialog {
 
     private View  getDialogView(final Context context,final String downloadUrl,final ProgressBar progressBarSmall) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_network_choice, null);
-        mDialogSubmit = (Button) dialogView.findViewById(R.id.appoint_dialog_ok);
-        mDialogCancel = (Button) dialogView.findViewById(R.id.appoint_dialog_cancel);
+        mDialogSubmit = dialogView.findViewById(R.id.appoint_dialog_ok);
+        mDialogCancel = dialogView.findViewById(R.id.appoint_dialog_cancel);
         mDialogSubmit.setText("确定");
         mDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +212,7 @@ public class UpdateDialog {
             @Override
             public void update(int curByte, int totalByte) {
                 if(totalByte!=  0){
-                    int progress = (int) (curByte * 100l / (long) totalByte);
+                    int progress = (int) (curByte * 100L / totalByte);
                     Log.e("jin","progress："+progress);
                     progressBarSmall.setProgress(progress);
                     if (progress>80){
