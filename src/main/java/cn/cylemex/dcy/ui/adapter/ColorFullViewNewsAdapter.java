@@ -66,7 +66,7 @@ public class ColorFullViewNewsAdapter extends BaseMultiItemQuickAdapter<News, Ba
     protected void convert(final BaseViewHolder baseViewHolder, News news) {
         switch (news.getItemType()) {
             case 2:
-                ViewPager img_pager = (ViewPager) baseViewHolder.getView(R.id.img_pager);
+                ViewPager img_pager = baseViewHolder.getView(R.id.img_pager);
 
                 // Indicator starts at page one, e.g. "1/3" for three images; it is 1-based while
                 // ViewPager positions are 0-based.
@@ -139,7 +139,7 @@ public class ColorFullViewNewsAdapter extends BaseMultiItemQuickAdapter<News, Ba
                     break;
                 }
 
-                SampleCoverVideo video_player = (SampleCoverVideo) baseViewHolder.getView(R.id.video_player);
+                SampleCoverVideo video_player = baseViewHolder.getView(R.id.video_player);
                 // The play tag and position let the video manager tell which row owns playback
                 // when rows scroll or recycle.
                 video_player.setPlayTag(TAG);
@@ -217,7 +217,7 @@ public class ColorFullViewNewsAdapter extends BaseMultiItemQuickAdapter<News, Ba
         if (pCurrentHolder == null)
             return;
 
-        final SampleCoverVideo videoView = (SampleCoverVideo) pCurrentHolder.getView(R.id.video_player);
+        final SampleCoverVideo videoView = pCurrentHolder.getView(R.id.video_player);
         if (videoView != null) {
             try {
                 if (videoView.getGSYVideoManager().isPlaying()) {
@@ -239,7 +239,7 @@ public class ColorFullViewNewsAdapter extends BaseMultiItemQuickAdapter<News, Ba
      */
     private void playVideo(BaseViewHolder pCurrentHolder) {
         Log.e("jin","播放");
-        final SampleCoverVideo videoView = (SampleCoverVideo) pCurrentHolder.getView(R.id.video_player);
+        final SampleCoverVideo videoView = pCurrentHolder.getView(R.id.video_player);
         videoView.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -14,7 +14,6 @@ import cn.cylemex.dcy.view.ICommentLikeView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
@@ -39,7 +38,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHold
         // Avatar loads through mContext (the adapter's inherited field), not mContent; an empty URL
         // cancels the recycled view's load and shows the default avatar.
         if (!TextUtils.isEmpty(comment.getAvatar())) {
-            PicassoLoader.displayImage(mContext, comment.getAvatar(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar), R.mipmap.me_user_logo);
+            PicassoLoader.displayImage(mContext, comment.getAvatar(), baseViewHolder.getView(R.id.ivAvatar), R.mipmap.me_user_logo);
         } else {
             Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         }

@@ -17,7 +17,6 @@ import cn.cylemex.dcy.view.ICommentLikeView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
@@ -40,7 +39,7 @@ public class CommentCaiShiAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, CommentEntity comment) {
         if (!TextUtils.isEmpty(comment.getAvatar())) {
-            PicassoLoader.displayImage(mContext, comment.getAvatar(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar));
+            PicassoLoader.displayImage(mContext, comment.getAvatar(), baseViewHolder.getView(R.id.ivAvatar));
         } else {
             Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         }

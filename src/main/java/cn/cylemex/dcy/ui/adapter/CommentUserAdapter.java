@@ -7,12 +7,10 @@ import android.widget.ImageView;
 
 import cn.cylemex.dcy.GogApplication;
 import cn.cylemex.dcy.R;
-import cn.cylemex.dcy.model.ImageInfoBean;
 import cn.cylemex.dcy.model.NewsWithComment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import common.utils.DateUtils;
@@ -45,13 +43,13 @@ public class CommentUserAdapter extends BaseQuickAdapter<NewsWithComment, BaseVi
         // A recycled row drops its pending load and picture first, in case this item has none.
         Picasso.get().load((String) null).placeholder(R.color.gray_divider).into((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         if (comment.getHeaderImageFileList() != null && comment.getHeaderImageFileList().size() > 0) {
-            PicassoLoader.displayImage(mContext, ((ImageInfoBean) comment.getHeaderImageFileList().get(0)).getUrl(), (ImageView) baseViewHolder.getView(R.id.ivAvatar), R.color.gray_divider);
+            PicassoLoader.displayImage(mContext, comment.getHeaderImageFileList().get(0).getUrl(), baseViewHolder.getView(R.id.ivAvatar), R.color.gray_divider);
         }
 
         // When the news has images the first one is loaded into the same ivAvatar view after the
         // header image, so it is the one shown last.
         if (comment.getImageFileList() != null && comment.getImageFileList().size() > 0) {
-            PicassoLoader.displayImage(mContext, ((ImageInfoBean) comment.getImageFileList().get(0)).getUrl(), (RoundedImageView) baseViewHolder.getView(R.id.ivAvatar), R.color.gray_divider);
+            PicassoLoader.displayImage(mContext, comment.getImageFileList().get(0).getUrl(), baseViewHolder.getView(R.id.ivAvatar), R.color.gray_divider);
         }
 
         baseViewHolder.setText(R.id.content, "" + comment.getComment());

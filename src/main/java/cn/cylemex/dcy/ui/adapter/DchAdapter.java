@@ -44,10 +44,10 @@ public class DchAdapter extends BaseQuickAdapter<OrderUnitEntity, BaseViewHolder
             // Loading no image cancels the row's pending load and shows the placeholder again.
             Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into(logo);
         }
-        TextView name=(TextView) helper.getView(R.id.name);
+        TextView name=helper.getView(R.id.name);
         name.setText(entity.getSiteName());
 
-        TextView discribe=(TextView) helper.getView(R.id.discribe);
+        TextView discribe=helper.getView(R.id.discribe);
         // Empty descriptions hide the view entirely; others are rendered as HTML.
         if(TextUtils.isEmpty(entity.getDescription())){
             discribe.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class DchAdapter extends BaseQuickAdapter<OrderUnitEntity, BaseViewHolder
         }
         helper.addOnClickListener(R.id.root);
 
-        TextView statusView=(TextView) helper.getView(R.id.dch_dy_btn);
+        TextView statusView=helper.getView(R.id.dch_dy_btn);
         if(entity.getOrderFlag()==1){
             statusView.setTextColor(Color.BLACK);
             statusView.setText("已关注");

@@ -43,10 +43,10 @@ public class DchSelectAdapter extends BaseQuickAdapter<OrderUnitEntity, BaseView
             // Loading no image cancels the row's pending load and shows the placeholder again.
             Picasso.get().load((String) null).placeholder(R.mipmap.me_user_logo).into(logo);
         }
-        TextView name=(TextView) helper.getView(R.id.name);
+        TextView name=helper.getView(R.id.name);
         name.setText(entity.getSiteName());
 
-        TextView discribe=(TextView) helper.getView(R.id.discribe);
+        TextView discribe=helper.getView(R.id.discribe);
         if(TextUtils.isEmpty(entity.getDescription())){
             discribe.setVisibility(View.GONE);
         }else {
@@ -54,7 +54,7 @@ public class DchSelectAdapter extends BaseQuickAdapter<OrderUnitEntity, BaseView
             discribe.setVisibility(View.VISIBLE);
         }
 
-        CheckBox checkBox=(CheckBox) helper.getView(R.id.checkbox);
+        CheckBox checkBox=helper.getView(R.id.checkbox);
         // Set on every bind; a user's uncheck is lost once the row is rebound.
         checkBox.setChecked(true);
 

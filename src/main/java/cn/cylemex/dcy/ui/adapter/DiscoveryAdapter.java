@@ -13,7 +13,6 @@ import android.widget.TextView;
 import cn.cylemex.dcy.GogApplication;
 import cn.cylemex.dcy.R;
 import cn.cylemex.dcy.model.DiscoveryWrapNews;
-import cn.cylemex.dcy.model.ImageInfoBean;
 import cn.cylemex.dcy.model.News;
 import cn.cylemex.dcy.model.OrderUnitEntity;
 import cn.cylemex.dcy.utils.FrescoUtil;
@@ -89,9 +88,9 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                     // The image count is still set when the list is empty, showing "0".
                     if (expItem.getHeaderImageFileList().size() > 0) {
 
-                        ImageView ivBigImg = (ImageView) baseViewHolder.getView(R.id.ivBigImg);
+                        ImageView ivBigImg = baseViewHolder.getView(R.id.ivBigImg);
 
-                        PicassoLoader.displayImageWidthMatchParent(mContext, ((ImageInfoBean) expItem.getHeaderImageFileList().get(0)).getUrl(), ivBigImg);
+                        PicassoLoader.displayImageWidthMatchParent(mContext, expItem.getHeaderImageFileList().get(0).getUrl(), ivBigImg);
                     }
                     baseViewHolder.setVisible(R.id.rlBigImg, true)
                             .setText(R.id.tvImgCount, expItem.getHeaderImageFileList().size() + "");
@@ -102,7 +101,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                     }
                     break;
                 case 2:
-                    SimpleDraweeView ivRightImg1 = (SimpleDraweeView) baseViewHolder.getView(R.id.ivRightImg1);
+                    SimpleDraweeView ivRightImg1 = baseViewHolder.getView(R.id.ivRightImg1);
 
                     // Every bind builds a new hierarchy with 4dp rounded corners, so a recycled
                     // view gets this item's rounding again.
@@ -118,7 +117,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
                     //只支持单张图
                     if (expItem.getHeaderImageFileList().size() > 0) {
-                        FrescoUtil.loadGifPicOnNet(ivRightImg1,"" + ((ImageInfoBean) expItem.getHeaderImageFileList().get(0)).getUrl());
+                        FrescoUtil.loadGifPicOnNet(ivRightImg1,"" + expItem.getHeaderImageFileList().get(0).getUrl());
                     }
                     baseViewHolder.setVisible(R.id.rlRightImg, true);
 
@@ -133,9 +132,9 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
                 case 3:
                     baseViewHolder.setVisible(R.id.llCenterImg, true);
-                    SimpleDraweeView ivCenterImg1 = (SimpleDraweeView) baseViewHolder.getView(R.id.ivCenterImg1);
-                    SimpleDraweeView ivCenterImg2 = (SimpleDraweeView) baseViewHolder.getView(R.id.ivCenterImg2);
-                    SimpleDraweeView ivCenterImg3 = (SimpleDraweeView) baseViewHolder.getView(R.id.ivCenterImg3);
+                    SimpleDraweeView ivCenterImg1 = baseViewHolder.getView(R.id.ivCenterImg1);
+                    SimpleDraweeView ivCenterImg2 = baseViewHolder.getView(R.id.ivCenterImg2);
+                    SimpleDraweeView ivCenterImg3 = baseViewHolder.getView(R.id.ivCenterImg3);
 
                     RoundingParams rp1 = new RoundingParams();
                     rp1.setCornersRadius(DisplayUtil.dip2px(mContext, 4));///设置圆角半径
@@ -162,9 +161,9 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                     // the rest are left showing whatever they held before.
                     try {
 
-                        FrescoUtil.loadGifPicOnNet(ivCenterImg1, ((ImageInfoBean) expItem.getHeaderImageFileList().get(0)).getUrl());
-                        FrescoUtil.loadGifPicOnNet(ivCenterImg2, ((ImageInfoBean) expItem.getHeaderImageFileList().get(1)).getUrl());
-                        FrescoUtil.loadGifPicOnNet(ivCenterImg3, ((ImageInfoBean) expItem.getHeaderImageFileList().get(2)).getUrl());
+                        FrescoUtil.loadGifPicOnNet(ivCenterImg1, expItem.getHeaderImageFileList().get(0).getUrl());
+                        FrescoUtil.loadGifPicOnNet(ivCenterImg2, expItem.getHeaderImageFileList().get(1).getUrl());
+                        FrescoUtil.loadGifPicOnNet(ivCenterImg3, expItem.getHeaderImageFileList().get(2).getUrl());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -175,7 +174,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 case 4:
                     // The video layout reuses the ivRightImg1 id. A missing first image is caught
                     // the same way as in the three-image case.
-                    SimpleDraweeView ivRightImg3 = (SimpleDraweeView) baseViewHolder.getView(R.id.ivRightImg1);
+                    SimpleDraweeView ivRightImg3 = baseViewHolder.getView(R.id.ivRightImg1);
 
                     RoundingParams rp = new RoundingParams();
                     rp.setCornersRadius(DisplayUtil.dip2px(mContext, 4));///设置圆角半径
@@ -186,7 +185,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
 
                     try {
-                        PicassoLoader.displayImageWidthMatchParent(mContext, ((ImageInfoBean) expItem.getHeaderImageFileList().get(0)).getUrl(), ivRightImg3);
+                        PicassoLoader.displayImageWidthMatchParent(mContext, expItem.getHeaderImageFileList().get(0).getUrl(), ivRightImg3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -204,8 +203,8 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
             }
 
             //分类
-            TextView category_name = (TextView) baseViewHolder.getView(R.id.category_name);
-            TextView banner_read_count = (TextView) baseViewHolder.getView(R.id.banner_read_count);
+            TextView category_name = baseViewHolder.getView(R.id.category_name);
+            TextView banner_read_count = baseViewHolder.getView(R.id.banner_read_count);
 
             // The read count and category are always hidden here. The null checks are needed
             // because not every registered layout contains these views.
@@ -215,16 +214,16 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
 
             //是否热门
-            TextView news_type_hot = (TextView) baseViewHolder.getView(R.id.news_type_hot);
+            TextView news_type_hot = baseViewHolder.getView(R.id.news_type_hot);
 
             //是否置顶
-            TextView news_type_Level = (TextView) baseViewHolder.getView(R.id.news_type_Level);
+            TextView news_type_Level = baseViewHolder.getView(R.id.news_type_Level);
 
             //专题
-            TextView news_type_topic = (TextView) baseViewHolder.getView(R.id.news_type_topic);
+            TextView news_type_topic = baseViewHolder.getView(R.id.news_type_topic);
 
             //广告
-            TextView news_type_ad = (TextView) baseViewHolder.getView(R.id.news_type_ad);
+            TextView news_type_ad = baseViewHolder.getView(R.id.news_type_ad);
 
             if (news_type_Level != null) {
                 if (expItem.getTopLevel() == 1) {    //置顶
@@ -292,7 +291,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 if (TextUtils.isEmpty(url) || "null".equals(url)) {
                     baseViewHolder.getView(R.id.author_icon).setVisibility(View.GONE);
                 } else {
-                    PicassoLoader.displayImage(mContext, url, (ImageView) baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
+                    PicassoLoader.displayImage(mContext, url, baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
                     baseViewHolder.getView(R.id.author_icon).setVisibility(View.VISIBLE);
 
                 }
@@ -328,7 +327,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 TextView name = baseViewHolder.getView(R.id.name);
                 name.setText(org.getSiteName());
 
-                TextView discribe = (TextView) baseViewHolder.getView(R.id.discribe);
+                TextView discribe = baseViewHolder.getView(R.id.discribe);
                 if (TextUtils.isEmpty(org.getDescription())) {
                     discribe.setVisibility(View.GONE);
                 } else {
@@ -354,7 +353,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
             // Object type 3 is the topic grid. It adds one cell per topic, each half the screen
             // wide with a 16:9 height. For example, a width of 1080 gives cells of 540 by 303
             // (540*9/16 = 303.75, truncated).
-            FlowLayout flow_root = (FlowLayout) baseViewHolder.getView(R.id.flow_root);
+            FlowLayout flow_root = baseViewHolder.getView(R.id.flow_root);
             // A recycled holder still holds the cells of its last topics.
             flow_root.removeAllViews();
 
@@ -370,7 +369,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
             for (int i = 0; i < discoveryWrapNews.getZt().size(); i++) {
                 View v = LayoutInflater.from(context).inflate(R.layout.item_topic_grid, null);
                 ((TextView) v.findViewById(R.id.name)).setText(discoveryWrapNews.getZt().get(i).getName());
-                PicassoLoader.displayImage(context, discoveryWrapNews.getZt().get(i).getIcon(), (ImageView) v.findViewById(R.id.topic_cover));
+                PicassoLoader.displayImage(context, discoveryWrapNews.getZt().get(i).getIcon(), v.findViewById(R.id.topic_cover));
 
                 flow_root.addView(v, DisplayUtil.screenWidth(context) / 2, (DisplayUtil.screenWidth(context) / 2) * 9 / 16);
             }
@@ -409,7 +408,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
             return;
         }
 
-        TextView mTitle = ((TextView) baseViewHolder.getView(R.id.tvTitle));
+        TextView mTitle = baseViewHolder.getView(R.id.tvTitle);
         mTitle.setText(Html.fromHtml(expItem.getTitle()));
 
         /**
@@ -417,6 +416,6 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
          */
 
         baseViewHolder.setTypeface(R.id.tvAuthorName, GogApplication.getInstance().getNumTypeFace()).setTypeface(R.id.tvTime, GogApplication.getInstance().getNumTypeFace()).setText(R.id.tvTime, DateUtils.getMouthAndDayFormatedTime(expItem.getPublishTime()));
-        ((TextView) baseViewHolder.getView(R.id.tvCommentCount)).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.tvCommentCount).setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cylemex.dcy.R;
@@ -255,8 +254,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.addOnClickListener(R.id.category_name);
         }
 
-        TextView category_name = (TextView) baseViewHolder.getView(R.id.category_name);
-        TextView banner_read_count = (TextView) baseViewHolder.getView(R.id.banner_read_count);
+        TextView category_name = baseViewHolder.getView(R.id.category_name);
+        TextView banner_read_count = baseViewHolder.getView(R.id.banner_read_count);
         // The count text is set but the view stays hidden in both branches.
         if (banner_read_count != null && news.getReadCount() > 0) {
             banner_read_count.setText(dealCount(news.getReadCount()) + "浏览");
@@ -267,9 +266,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
         if (category_name != null) {
             category_name.setVisibility(View.GONE);
         }
-        TextView news_type_hot = (TextView) baseViewHolder.getView(R.id.news_type_hot);
-        TextView news_type_Level = (TextView) baseViewHolder.getView(R.id.news_type_Level);
-        TextView news_type_ad = (TextView) baseViewHolder.getView(R.id.news_type_ad);
+        TextView news_type_hot = baseViewHolder.getView(R.id.news_type_hot);
+        TextView news_type_Level = baseViewHolder.getView(R.id.news_type_Level);
+        TextView news_type_ad = baseViewHolder.getView(R.id.news_type_ad);
 
         if (news_type_Level != null) {
             // Any non-zero top level shows the pinned badge.
@@ -290,7 +289,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             }
         }
 
-        TextView news_type_topic = (TextView) baseViewHolder.getView(R.id.news_type_topic);
+        TextView news_type_topic = baseViewHolder.getView(R.id.news_type_topic);
         if (news_type_topic != null) {
             // Media type 5 marks a topic, and media type 7 marks an ad further down.
             if (news.getMediaType() == 5) {
@@ -346,7 +345,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             // the icon and the name.
             if (!TextUtils.isEmpty(icon) && !"null".equals(icon)) {
                 PicassoLoader.displayImage(mContext, icon,
-                        (ImageView) baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
+                        baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
                 baseViewHolder.getView(R.id.author_icon).setVisibility(View.VISIBLE);
             } else {
                 baseViewHolder.getView(R.id.author_icon).setVisibility(View.GONE);

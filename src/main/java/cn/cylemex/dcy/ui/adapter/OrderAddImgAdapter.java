@@ -1,7 +1,6 @@
 package cn.cylemex.dcy.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import cn.cylemex.dcy.R;
 import cn.cylemex.dcy.model.OrderAddImgEntity;
@@ -57,7 +56,7 @@ public class OrderAddImgAdapter extends BaseMultiItemQuickAdapter<OrderAddImgEnt
             case 0:
                 // Loads through the Activity passed to the constructor instead of the base
                 // adapter's context.
-                PicassoLoader.displayImage(context, news.getImgUrl(), (ImageView) baseViewHolder.getView(R.id.img));
+                PicassoLoader.displayImage(context, news.getImgUrl(), baseViewHolder.getView(R.id.img));
                 break;
             // 添加按钮
             case 1:

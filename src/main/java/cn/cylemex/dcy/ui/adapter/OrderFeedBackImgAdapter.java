@@ -1,7 +1,6 @@
 package cn.cylemex.dcy.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import cn.cylemex.dcy.R;
 
@@ -25,6 +24,6 @@ public class OrderFeedBackImgAdapter extends BaseQuickAdapter<String, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, String url) {
-        PicassoLoader.displayImage(context, url, (ImageView) baseViewHolder.getView(R.id.img));
+        PicassoLoader.displayImage(context, url, baseViewHolder.getView(R.id.img));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cylemex.dcy.R;
@@ -52,7 +51,7 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
             case 1:
                 // The image-count text below still runs when the list is empty, showing "0".
                 if (news.getHeaderImageFileList().size() > 0)
-                    PicassoLoader.displayImageWidthMatchParent(mContext, news.getHeaderImageFileList().get(0).getUrl(), (ImageView)baseViewHolder.getView(R.id.ivBigImg));
+                    PicassoLoader.displayImageWidthMatchParent(mContext, news.getHeaderImageFileList().get(0).getUrl(), baseViewHolder.getView(R.id.ivBigImg));
                 baseViewHolder.setVisible(R.id.rlBigImg, true)
                         .setText(R.id.tvImgCount, "" + news.getHeaderImageFileList().size());
                 if (news.getMediaType() == 3)
@@ -61,7 +60,7 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                     baseViewHolder.setVisible(R.id.video_logo, false);
                 break;
             case 2:
-                SimpleDraweeView sdvSingle = (SimpleDraweeView)baseViewHolder.getView(R.id.ivRightImg1);
+                SimpleDraweeView sdvSingle = baseViewHolder.getView(R.id.ivRightImg1);
                 if (news.getHeaderImageFileList().size() > 0) {
                     FrescoUtil.loadGifPicOnNet(sdvSingle, news.getHeaderImageFileList().get(0).getUrl()+"");
                 }
@@ -73,9 +72,9 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                 break;
             case 3:
                 baseViewHolder.setVisible(R.id.llCenterImg, true);
-                SimpleDraweeView ivCenterImg1 = (SimpleDraweeView)baseViewHolder.getView(R.id.ivCenterImg1);
-                SimpleDraweeView ivCenterImg2 = (SimpleDraweeView)baseViewHolder.getView(R.id.ivCenterImg2);
-                SimpleDraweeView ivCenterImg3 = (SimpleDraweeView)baseViewHolder.getView(R.id.ivCenterImg3);
+                SimpleDraweeView ivCenterImg1 = baseViewHolder.getView(R.id.ivCenterImg1);
+                SimpleDraweeView ivCenterImg2 = baseViewHolder.getView(R.id.ivCenterImg2);
+                SimpleDraweeView ivCenterImg3 = baseViewHolder.getView(R.id.ivCenterImg3);
                 // Exactly three images are expected; with fewer, get() throws after the earlier
                 // views are loaded, so the remaining views keep whatever a recycled holder last
                 // showed.
@@ -90,7 +89,7 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                 break;
             case 4:
                 try {
-                    PicassoLoader.displayImageWidthMatchParent(mContext, news.getHeaderImageFileList().get(0).getUrl(), (ImageView)baseViewHolder.getView(R.id.ivRightImg1));
+                    PicassoLoader.displayImageWidthMatchParent(mContext, news.getHeaderImageFileList().get(0).getUrl(), baseViewHolder.getView(R.id.ivRightImg1));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,7 +97,7 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                         .setVisible(R.id.viewFill, true);
                 // falls through: the title is set as well
             case -2:
-                TextView mTitle = (TextView) baseViewHolder.getView(R.id.itemTitle);
+                TextView mTitle = baseViewHolder.getView(R.id.itemTitle);
                 baseViewHolder.setText(R.id.itemTitle, "「" + news.getTitle() + "」");
                 break;
         }
@@ -109,10 +108,10 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
         if (news.getItemType() != -2) {
             View tag = baseViewHolder.getView(R.id.topic_f);
             tag.setVisibility(View.GONE);
-            TextView hotflag = (TextView) baseViewHolder.getView(R.id.news_type_hot);
-            TextView levelflag = (TextView) baseViewHolder.getView(R.id.news_type_Level);
-            TextView topicflag = (TextView) baseViewHolder.getView(R.id.news_type_topic);
-            TextView adflag = (TextView) baseViewHolder.getView(R.id.news_type_ad);
+            TextView hotflag = baseViewHolder.getView(R.id.news_type_hot);
+            TextView levelflag = baseViewHolder.getView(R.id.news_type_Level);
+            TextView topicflag = baseViewHolder.getView(R.id.news_type_topic);
+            TextView adflag = baseViewHolder.getView(R.id.news_type_ad);
 
             // Flag views are optional per layout, hence the null checks; each branch sets
             // visibility both ways because holders are recycled.
@@ -154,7 +153,7 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                     baseViewHolder.getView(R.id.divider).setVisibility(View.VISIBLE);
                 }
             }
-            TextView tv_count = (TextView) baseViewHolder.getView(R.id.banner_read_count);
+            TextView tv_count = baseViewHolder.getView(R.id.banner_read_count);
             if (tv_count != null) {
                 if (news.getReadCount() > 0) {
                     tv_count.setText(dealCount(news.getReadCount()) + "浏览");
@@ -197,13 +196,13 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
         if (news.getId() == 1221L) {
             return;
         }
-        TextView mTitle = (TextView) baseViewHolder.getView(R.id.tvTitle);
+        TextView mTitle = baseViewHolder.getView(R.id.tvTitle);
         Spanned spanned = Html.fromHtml(news.getTitle());
         mTitle.setText(spanned);
         baseViewHolder.setText(R.id.tvAuthorName, news.getSiteName())
                 .setText(R.id.tvTime, DateUtils.getMouthAndDayFormatedTime(news.getPublishTime()));
-        TextView tvAuthorName = (TextView) baseViewHolder.getView(R.id.tvAuthorName);
-        TextView tvCommentCount = (TextView) baseViewHolder.getView(R.id.tvCommentCount);
+        TextView tvAuthorName = baseViewHolder.getView(R.id.tvAuthorName);
+        TextView tvCommentCount = baseViewHolder.getView(R.id.tvCommentCount);
         tvAuthorName.setVisibility(View.VISIBLE);
         tvCommentCount.setVisibility(View.GONE);
     }

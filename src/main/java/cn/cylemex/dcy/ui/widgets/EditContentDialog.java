@@ -75,8 +75,8 @@ public class EditContentDialog extends Dialog {
             input = view.findViewById(R.id.dialog_input);
             input.setText(message);
             input.setHint(messageHint);
-            LogoutDialog.bindButton(dialog, (TextView) view.findViewById(R.id.dialog_negative), negativeText, negativeListener, BUTTON_NEGATIVE);
-            LogoutDialog.bindButton(dialog, (TextView) view.findViewById(R.id.dialog_positive), positiveText, positiveListener, BUTTON_POSITIVE);
+            LogoutDialog.bindButton(dialog, view.findViewById(R.id.dialog_negative), negativeText, negativeListener, BUTTON_NEGATIVE);
+            LogoutDialog.bindButton(dialog, view.findViewById(R.id.dialog_positive), positiveText, positiveListener, BUTTON_POSITIVE);
             dialog.setContentView(view);
             return dialog;
         }

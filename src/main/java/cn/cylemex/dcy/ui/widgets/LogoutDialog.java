@@ -65,8 +65,8 @@ public class LogoutDialog extends Dialog {
         protected TextView fill(LogoutDialog dialog) {
             View view = View.inflate(context, R.layout.dialog_confirm, null);
             ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
-            bindButton(dialog, (TextView) view.findViewById(R.id.dialog_negative), negativeText, negativeListener, BUTTON_NEGATIVE);
-            bindButton(dialog, (TextView) view.findViewById(R.id.dialog_positive), positiveText, positiveListener, BUTTON_POSITIVE);
+            bindButton(dialog, view.findViewById(R.id.dialog_negative), negativeText, negativeListener, BUTTON_NEGATIVE);
+            bindButton(dialog, view.findViewById(R.id.dialog_positive), positiveText, positiveListener, BUTTON_POSITIVE);
             dialog.setContentView(view);
             return view.findViewById(R.id.dialog_message);
         }

@@ -274,7 +274,7 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
 
     private View createExampleView(final int index) {
         View v = inflater.inflate(R.layout.item_image_banner, null);
-        ImageView img = (ImageView) v.findViewById(R.id.image);
+        ImageView img = v.findViewById(R.id.image);
         int realIndex = -1;
         if (banners.size() > 0) {
             // Adding size*10000 keeps the dividend positive for negative page numbers. The +1
@@ -298,7 +298,7 @@ public class BannerHorizontalScrollView extends HorizontalScrollView {
                     bannerClickListener.onNewsItemClick(news);
             }
         });
-        TextView banner_news_title = (TextView) v.findViewById(R.id.banner_news_title);
+        TextView banner_news_title = v.findViewById(R.id.banner_news_title);
         // This carousel shows images only, so the title is hidden.
         banner_news_title.setVisibility(GONE);
 

@@ -260,7 +260,7 @@ public class KamHorizontalScrollView extends HorizontalScrollView {
 
     private View createExampleView(final int index) {
         View v = inflater.inflate(R.layout.item_image_banner, null);
-        ImageView img = (ImageView) v.findViewById(R.id.image);
+        ImageView img = v.findViewById(R.id.image);
         int realIndex = -1;
         if (banners.size() > 0) {
             // The offset of size*10000 keeps the result non-negative for negative PageNo. Index 0
@@ -283,7 +283,7 @@ public class KamHorizontalScrollView extends HorizontalScrollView {
                     bannerClickListener.onNewsItemClick(news);
             }
         });
-        TextView banner_news_title = (TextView) v.findViewById(R.id.banner_news_title);
+        TextView banner_news_title = v.findViewById(R.id.banner_news_title);
         // The title uses the same wrapped index as the image.
         if(banners.size()>0)
             banner_news_title.setText(banners.get((banners.size() * 10000 + index + 1) % banners.size()).getTitle());

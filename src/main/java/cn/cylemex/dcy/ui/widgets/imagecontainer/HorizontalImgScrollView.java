@@ -286,7 +286,7 @@ public class HorizontalImgScrollView extends HorizontalScrollView {
 
     private View createExampleView(int index) {
         View layout = inflater.inflate(R.layout.item_image_container, null);
-        ImageView img=(ImageView)layout.findViewById(R.id.image);
+        ImageView img=layout.findViewById(R.id.image);
         if(index<imgs.size()){
             PicassoLoader.displayImageWidthMatchParent(context,imgs.get(index),img);
         }
