@@ -39,7 +39,7 @@ public class DisAdapter extends BaseQuickAdapter<Distrit.ChildBean, BaseViewHold
         // state the previous item left on them.
         if (item.isShow()) {
             name_bg.setSelected(true);
-            helper.setTextColor(R.id.name, 0xffffffff);
+            helper.setTextColor(R.id.name, Color.WHITE);
         } else {
             name_bg.setSelected(false);
             helper.setTextColor(R.id.name, Color.parseColor("#333333"));

@@ -76,7 +76,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
         // Object type 1 is a news item. A wrapper without News renders nothing, not even its click
         // listeners.
-        if (discoveryWrapNews.getObjectType() == 1) {
+        if (discoveryWrapNews.getObjectType() == DiscoveryWrapNews.NEWS_OBJECTTYPE) {
             News expItem = discoveryWrapNews.getNews(); //得到新闻
 
             if (expItem == null) {
@@ -303,7 +303,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                     baseViewHolder.setText(R.id.tvAuthorName, name);
                 }
             }
-        } else if (discoveryWrapNews.getObjectType() == 2) {
+        } else if (discoveryWrapNews.getObjectType() == DiscoveryWrapNews.ORDERUNITENTITY_OBJECTTYPE) {
             baseViewHolder.addOnClickListener(R.id.root);
 
 
@@ -348,7 +348,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
 
                 }
             }
-        } else if (discoveryWrapNews.getObjectType() == 3) {
+        } else if (discoveryWrapNews.getObjectType() == DiscoveryWrapNews.TOPICBEAN_OBJECTTYPE) {
 
             // Object type 3 is the topic grid. It adds one cell per topic, each half the screen
             // wide with a 16:9 height. For example, a width of 1080 gives cells of 540 by 303
@@ -374,7 +374,7 @@ public class DiscoveryAdapter extends BaseMultiItemQuickAdapter<DiscoveryWrapNew
                 flow_root.addView(v, DisplayUtil.screenWidth(context) / 2, (DisplayUtil.screenWidth(context) / 2) * 9 / 16);
             }
 
-        } else if (discoveryWrapNews.getObjectType() == 4) {
+        } else if (discoveryWrapNews.getObjectType() == DiscoveryWrapNews.BLANK_OBJECTTYPE) {
             baseViewHolder.addOnClickListener(R.id.root);
             // getBlank is used without a null check, so object type 4 requires a non-null blank.
             baseViewHolder.setText(R.id.name, discoveryWrapNews.getBlank().getName());

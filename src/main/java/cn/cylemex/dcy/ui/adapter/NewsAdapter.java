@@ -1,6 +1,7 @@
 package cn.cylemex.dcy.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -404,11 +405,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             // An order flag of 1 shows the followed style with black text and a stroke border. Any
             // other value shows the white follow button.
             if (list.get(0).getOrderFlag() == 1) {
-                statusView1.setTextColor(0xff000000);
+                statusView1.setTextColor(Color.BLACK);
                 statusView1.setText("已关注");
                 statusView1.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView1.setTextColor(0xffffffff);
+                statusView1.setTextColor(Color.WHITE);
                 statusView1.setText("关注");
                 statusView1.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -425,11 +426,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_2, list.get(1).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_2);
             if (list.get(1).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -443,11 +444,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_3, list.get(2).getSiteName());
             TextView statusView3 = baseViewHolder.getView(R.id.btn_follow_3);
             if (list.get(2).getOrderFlag() == 1) {
-                statusView3.setTextColor(0xff000000);
+                statusView3.setTextColor(Color.BLACK);
                 statusView3.setText("已关注");
                 statusView3.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView3.setTextColor(0xffffffff);
+                statusView3.setTextColor(Color.WHITE);
                 statusView3.setText("关注");
                 statusView3.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -461,11 +462,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_4, list.get(3).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_4);
             if (list.get(3).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -479,11 +480,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_5, list.get(4).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_5);
             if (list.get(4).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -497,11 +498,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_6, list.get(5).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_6);
             if (list.get(5).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }

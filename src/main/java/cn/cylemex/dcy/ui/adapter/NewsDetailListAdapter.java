@@ -48,8 +48,8 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<WrapNews, B
         this.context = context;
         // Every type returned by WrapNews must be registered here, or the base adapter has no
         // layout for it.
-        addItemType(-1, R.layout.item_tuijian_list);
-        addItemType(-2, R.layout.item_share_detail);
+        addItemType(WrapNews.TYPE_TUIJIAN, R.layout.item_tuijian_list);
+        addItemType(WrapNews.TYPE_LIKE_SHARE, R.layout.item_share_detail);
         addItemType(0, R.layout.item_text_news);
         addItemType(1, R.layout.item_single_right_img_news);
         addItemType(2, R.layout.item_single_right_img_news);
@@ -86,7 +86,7 @@ public class NewsDetailListAdapter extends BaseMultiItemQuickAdapter<WrapNews, B
         News news = newsEntity.getNews();
         switch (newsEntity.getItemType()) {
             // 点赞与分享栏
-            case -2:
+            case WrapNews.TYPE_LIKE_SHARE:
                 // Kept in fields so the host can recolour the like state after a tap without
                 // rebinding; they point at the last bound like bar only.
                 like_icon = baseViewHolder.getView(R.id.like_icon);
