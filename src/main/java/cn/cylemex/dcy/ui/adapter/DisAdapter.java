@@ -30,8 +30,6 @@ public class DisAdapter extends BaseQuickAdapter<Distrit.ChildBean, BaseViewHold
         helper.addOnClickListener(R.id.root);
         helper.setText(R.id.name, item.getName());
 
-        TextView view = helper.getView(R.id.name);
-
         TextView name_bg = helper.getView(R.id.name_bg);
 
 

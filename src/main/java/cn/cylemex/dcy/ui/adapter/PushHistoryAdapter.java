@@ -1,7 +1,6 @@
 package cn.cylemex.dcy.ui.adapter;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import cn.cylemex.dcy.R;
 import cn.cylemex.dcy.model.PushNewsEntity;
@@ -31,8 +30,5 @@ public class PushHistoryAdapter extends BaseQuickAdapter<PushNewsEntity, BaseVie
         baseViewHolder.addOnClickListener(R.id.root);
         baseViewHolder.setText(R.id.title, entity.getNewsTitle());
         baseViewHolder.setText(R.id.time, DateUtils.toDateStr(new Date(entity.getPushTime())));
-        // These lookups do nothing more; the text is already set by the two calls above.
-        TextView title = baseViewHolder.getView(R.id.title);
-        TextView time = baseViewHolder.getView(R.id.time);
     }
 }

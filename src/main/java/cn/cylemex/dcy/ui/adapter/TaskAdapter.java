@@ -43,7 +43,6 @@ public class TaskAdapter extends BaseQuickAdapter<ApprovalTask, BaseViewHolder> 
         TextView mCreateTime = helper.getView(R.id.create_time);
         TextView mStatus = helper.getView(R.id.status);
         TextView mUser = helper.getView(R.id.time_long);
-        TextView typeName = helper.getView(R.id.type);
         helper.addOnClickListener(R.id.view_root);
         mTitle.setText(detail.getTitle());
         long createTime = detail.getGmtCreate();

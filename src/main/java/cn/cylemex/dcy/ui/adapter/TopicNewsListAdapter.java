@@ -97,7 +97,6 @@ public class TopicNewsListAdapter extends BaseMultiItemQuickAdapter<News, BaseVi
                         .setVisible(R.id.viewFill, true);
                 // falls through: the title is set as well
             case -2:
-                TextView mTitle = baseViewHolder.getView(R.id.itemTitle);
                 baseViewHolder.setText(R.id.itemTitle, "「" + news.getTitle() + "」");
                 break;
         }
