@@ -30,8 +30,6 @@ public class DisAdapter extends BaseQuickAdapter<Distrit.ChildBean, BaseViewHold
         helper.addOnClickListener(R.id.root);
         helper.setText(R.id.name, item.getName());
 
-        TextView view = helper.getView(R.id.name);
-
         TextView name_bg = helper.getView(R.id.name_bg);
 
 
@@ -39,7 +37,7 @@ public class DisAdapter extends BaseQuickAdapter<Distrit.ChildBean, BaseViewHold
         // state the previous item left on them.
         if (item.isShow()) {
             name_bg.setSelected(true);
-            helper.setTextColor(R.id.name, 0xffffffff);
+            helper.setTextColor(R.id.name, Color.WHITE);
         } else {
             name_bg.setSelected(false);
             helper.setTextColor(R.id.name, Color.parseColor("#333333"));

@@ -1,10 +1,10 @@
 package cn.cylemex.dcy.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cylemex.dcy.R;
@@ -255,8 +255,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.addOnClickListener(R.id.category_name);
         }
 
-        TextView category_name = (TextView) baseViewHolder.getView(R.id.category_name);
-        TextView banner_read_count = (TextView) baseViewHolder.getView(R.id.banner_read_count);
+        TextView category_name = baseViewHolder.getView(R.id.category_name);
+        TextView banner_read_count = baseViewHolder.getView(R.id.banner_read_count);
         // The count text is set but the view stays hidden in both branches.
         if (banner_read_count != null && news.getReadCount() > 0) {
             banner_read_count.setText(dealCount(news.getReadCount()) + "浏览");
@@ -267,9 +267,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
         if (category_name != null) {
             category_name.setVisibility(View.GONE);
         }
-        TextView news_type_hot = (TextView) baseViewHolder.getView(R.id.news_type_hot);
-        TextView news_type_Level = (TextView) baseViewHolder.getView(R.id.news_type_Level);
-        TextView news_type_ad = (TextView) baseViewHolder.getView(R.id.news_type_ad);
+        TextView news_type_hot = baseViewHolder.getView(R.id.news_type_hot);
+        TextView news_type_Level = baseViewHolder.getView(R.id.news_type_Level);
+        TextView news_type_ad = baseViewHolder.getView(R.id.news_type_ad);
 
         if (news_type_Level != null) {
             // Any non-zero top level shows the pinned badge.
@@ -290,7 +290,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             }
         }
 
-        TextView news_type_topic = (TextView) baseViewHolder.getView(R.id.news_type_topic);
+        TextView news_type_topic = baseViewHolder.getView(R.id.news_type_topic);
         if (news_type_topic != null) {
             // Media type 5 marks a topic, and media type 7 marks an ad further down.
             if (news.getMediaType() == 5) {
@@ -346,7 +346,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             // the icon and the name.
             if (!TextUtils.isEmpty(icon) && !"null".equals(icon)) {
                 PicassoLoader.displayImage(mContext, icon,
-                        (ImageView) baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
+                        baseViewHolder.getView(R.id.author_icon), R.mipmap.me_user_logo);
                 baseViewHolder.getView(R.id.author_icon).setVisibility(View.VISIBLE);
             } else {
                 baseViewHolder.getView(R.id.author_icon).setVisibility(View.GONE);
@@ -405,11 +405,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             // An order flag of 1 shows the followed style with black text and a stroke border. Any
             // other value shows the white follow button.
             if (list.get(0).getOrderFlag() == 1) {
-                statusView1.setTextColor(0xff000000);
+                statusView1.setTextColor(Color.BLACK);
                 statusView1.setText("已关注");
                 statusView1.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView1.setTextColor(0xffffffff);
+                statusView1.setTextColor(Color.WHITE);
                 statusView1.setText("关注");
                 statusView1.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -426,11 +426,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_2, list.get(1).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_2);
             if (list.get(1).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -444,11 +444,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_3, list.get(2).getSiteName());
             TextView statusView3 = baseViewHolder.getView(R.id.btn_follow_3);
             if (list.get(2).getOrderFlag() == 1) {
-                statusView3.setTextColor(0xff000000);
+                statusView3.setTextColor(Color.BLACK);
                 statusView3.setText("已关注");
                 statusView3.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView3.setTextColor(0xffffffff);
+                statusView3.setTextColor(Color.WHITE);
                 statusView3.setText("关注");
                 statusView3.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -462,11 +462,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_4, list.get(3).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_4);
             if (list.get(3).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -480,11 +480,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_5, list.get(4).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_5);
             if (list.get(4).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
@@ -498,11 +498,11 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<News, BaseViewHolder>
             baseViewHolder.setText(R.id.name_6, list.get(5).getSiteName());
             TextView statusView2 = baseViewHolder.getView(R.id.btn_follow_6);
             if (list.get(5).getOrderFlag() == 1) {
-                statusView2.setTextColor(0xff000000);
+                statusView2.setTextColor(Color.BLACK);
                 statusView2.setText("已关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stroke_round_corner));
             } else {
-                statusView2.setTextColor(0xffffffff);
+                statusView2.setTextColor(Color.WHITE);
                 statusView2.setText("关注");
                 statusView2.setBackground(mContext.getResources().getDrawable(R.drawable.bg_btn_follow_active));
             }
