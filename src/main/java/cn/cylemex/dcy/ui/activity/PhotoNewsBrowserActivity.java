@@ -152,7 +152,7 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
     /*保存到本地*/
     private void savePhotoToLocal() {
         // Each page's PhotoView carries its own position as tag (set in instantiateItem).
-        PhotoView photoViewTemp = (PhotoView) mPager.findViewWithTag(mPager.getCurrentItem());
+        PhotoView photoViewTemp = mPager.findViewWithTag(mPager.getCurrentItem());
         if (photoViewTemp != null) {
             // Nothing is saved until Picasso has put a bitmap into the view; the gray placeholder
             // color gives no bitmap to save.
@@ -308,10 +308,10 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
     @Override
     protected void processLogic(Bundle savedInstanceState) {
 
-        saveTv = (TextView) findViewById(R.id.photo_save_tv);
+        saveTv = findViewById(R.id.photo_save_tv);
         saveTv.setOnClickListener(this);
-        loadingIv = (ImageView) findViewById(R.id.photo_loading_iv);
-        crossIv = (ImageView) findViewById(R.id.photo_cross_iv);
+        loadingIv = findViewById(R.id.photo_loading_iv);
+        crossIv = findViewById(R.id.photo_cross_iv);
         crossIv.setOnClickListener(this);
         // A missing news shows a toast and closes the screen a second later, giving time to read
         // the message.

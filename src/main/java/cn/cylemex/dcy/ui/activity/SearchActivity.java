@@ -279,7 +279,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         if (mvpPresenter == null) {
             mvpPresenter = new SearchPresenter(this);
         }
-        return (SearchPresenter) mvpPresenter;
+        return mvpPresenter;
     }
 
     private class MyTextWatcher implements TextWatcher {

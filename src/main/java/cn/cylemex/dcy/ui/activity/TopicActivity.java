@@ -144,11 +144,11 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements IT
     }
 
     private void addView() {
-        imgHeader = (ImageView) findViewById(R.id.img_header);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtBrief = (TextView) findViewById(R.id.txt_brief);
-        expand_brief = (FrameLayout) findViewById(R.id.expand_brief);
-        expand_ic = (ImageView) findViewById(R.id.expand_ic);
+        imgHeader = findViewById(R.id.img_header);
+        txtTitle = findViewById(R.id.txt_title);
+        txtBrief = findViewById(R.id.txt_brief);
+        expand_brief = findViewById(R.id.expand_brief);
+        expand_ic = findViewById(R.id.expand_ic);
     }
 
     @Override
