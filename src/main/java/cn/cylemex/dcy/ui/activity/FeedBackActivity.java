@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedBackPresenter> impleme
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (edFeedBack.getText().toString().length() > 400) {
-                    content_swatcher.setTextColor(0xffff0000);
+                    content_swatcher.setTextColor(Color.RED);
                 } else {
                     content_swatcher.setTextColor(Color.parseColor("#767676"));
                 }

@@ -72,7 +72,7 @@ public class FilesRederActivity extends BaseActivity implements TbsReaderView.Re
         }else {
             // Below API 23 storage access is granted at install time, so the download can start
             // straight away.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 download(filePath);
             } else {
                 getPersimmions();  /**获取权限*/

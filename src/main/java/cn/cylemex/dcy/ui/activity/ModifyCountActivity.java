@@ -1,6 +1,7 @@
 package cn.cylemex.dcy.ui.activity;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -100,7 +101,7 @@ public class ModifyCountActivity extends BaseMvpActivity<ModifyUserPresenter> im
     private void refreshFollowBtn(boolean isFollowed) {
 
         if (isFollowed) {
-            mBindWechatBtn.setTextColor(0xff000000);
+            mBindWechatBtn.setTextColor(Color.BLACK);
             mBindWechatBtn.setText("已绑定");
             mWechatStatus.setText("已绑定");
             String wxdata = SharedPreferencesUtils.readWXUserInfo();
@@ -118,7 +119,7 @@ public class ModifyCountActivity extends BaseMvpActivity<ModifyUserPresenter> im
             mBindWechatBtn.setEnabled(false);
 
         } else {
-            mBindWechatBtn.setTextColor(0xffffffff);
+            mBindWechatBtn.setTextColor(Color.WHITE);
             mBindWechatBtn.setText("绑定");
             mWechatStatus.setText("未绑定");
             mWechatNick.setText("");

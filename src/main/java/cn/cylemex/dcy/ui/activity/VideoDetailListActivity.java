@@ -147,7 +147,7 @@ public class VideoDetailListActivity extends BaseMvpActivity<VideoDetailListPres
         showLoadingDialog();
         news = (News) getIntent().getSerializableExtra(ROUTER_PARAMS_NEWS);
         StatusBarCompat.translucentStatusBar(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         colorViewList.setLayoutManager(new LinearLayoutManager(this));
