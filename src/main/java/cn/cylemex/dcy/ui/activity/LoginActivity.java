@@ -357,10 +357,9 @@ public class LoginActivity extends BaseMvpActivity<UserPresenter> implements IUs
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void RefreshLoginInfo(Go2CheckUserEvent event) {
-        String s = event.phone;
         // Masks the middle four of an 11-digit run. For example, 13812345678 becomes 138****5678.
         // Strings without such a run pass through unchanged.
-        String mPhone = s.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        String mPhone = event.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         LogoutDialog.Builder builder = new LogoutDialog.Builder(this);
         builder.setTitle("温馨提示")
                 .setMessage("该手机登录过其他账号：\n\n" + event.nick + "  => 电话："+ mPhone + "\n\n\n是否继续登录该账号？")

@@ -489,11 +489,10 @@ public class PhotoNewsBrowserActivity extends BaseMvpActivity<ArticleDetailPrese
 
     private void share() {
         ShareEntity shareEntity = new ShareEntity();
-        News currentNews = news;
-        shareEntity.setBrief(currentNews.getBrief());
-        shareEntity.setUrl(currentNews.getUrl());
-        shareEntity.setTitle(currentNews.getTitle());
-        shareEntity.setHeaderImage(currentNews.getShareImage());
+        shareEntity.setBrief(news.getBrief());
+        shareEntity.setUrl(news.getUrl());
+        shareEntity.setTitle(news.getTitle());
+        shareEntity.setHeaderImage(news.getShareImage());
         Intent mIntent = new Intent(this, ShareAppActivity.class);
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("shareItem", shareEntity);

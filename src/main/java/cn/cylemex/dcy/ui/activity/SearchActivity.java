@@ -206,9 +206,6 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 if (mDatas == null || mDatas.size() <= i) {
                     return;
                 }
-                if (mDatas == null || mDatas.size() <= i) {
-                    return;
-                }
                 News news = mDatas.get(i);
                 switch (view.getId()) {
                     case R.id.title_topic:
