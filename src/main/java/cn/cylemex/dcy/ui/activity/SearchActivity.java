@@ -206,9 +206,6 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                 if (mDatas == null || mDatas.size() <= i) {
                     return;
                 }
-                if (mDatas == null || mDatas.size() <= i) {
-                    return;
-                }
                 News news = mDatas.get(i);
                 switch (view.getId()) {
                     case R.id.title_topic:
@@ -279,7 +276,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         if (mvpPresenter == null) {
             mvpPresenter = new SearchPresenter(this);
         }
-        return (SearchPresenter) mvpPresenter;
+        return mvpPresenter;
     }
 
     private class MyTextWatcher implements TextWatcher {
