@@ -137,7 +137,7 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
         if (mvpPresenter == null) {
             mvpPresenter = new CaShiFragmentPresenter(this);
         }
-        return (CaShiFragmentPresenter) mvpPresenter;
+        return mvpPresenter;
     }
 
 
@@ -171,8 +171,7 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
 
             @Override
             public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-                View view = super.findSnapView(layoutManager);
-                return view;
+                return super.findSnapView(layoutManager);
             }
         };
         mPagerSnapHelper.attachToRecyclerView(color_view_list);
@@ -477,7 +476,7 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
                 View firstVisiableChildView = manager.findViewByPosition(currentPosition);
                 if (firstVisiableChildView != null) {
                     // fade the bottom panel as the first item scrolls off screen
-                    float alpha = (float) (firstVisiableChildView.getTop() * 2) / (float) (-DisplayUtil.screenHeight(getActivity()));
+                    float alpha = (float) (firstVisiableChildView.getTop() * 2) / -DisplayUtil.screenHeight(getActivity());
                     bottom_news_show.setAlpha(1.0f - alpha);
                 }
             }

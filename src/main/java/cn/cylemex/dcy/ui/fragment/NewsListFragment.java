@@ -183,7 +183,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
      */
     private void addHeader() {
         headView = getLayoutInflater().inflate(R.layout.all_head_of_news_list, null);
-        banner_my = (KamHorizontalScrollView)headView.findViewById(R.id.banner_my);
+        banner_my = headView.findViewById(R.id.banner_my);
         banner_my.setBannerClickListener(new KamHorizontalScrollView.BannerListener() {
             @Override
             public void onNewsItemClick(News item) {
@@ -230,7 +230,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against positions past the list, e.g. stale clicks after a refresh shrank
                 // mDatas.
-                if (mDatas == null || mDatas.size() <= (position)) {
+                if (mDatas == null || mDatas.size() <= position) {
                     return;
                 }
                 final News news = mDatas.get(position);
@@ -274,7 +274,7 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
                     if (GSYVideoManager.instance().getPlayTag().equals("NewsAdapter")) {
                         // The played row is released once wholly outside the first..last visible
                         // range and not in fullscreen.
-                        if ((position < firstVisibleItem || position > lastVisibleItem)) {
+                        if (position < firstVisibleItem || position > lastVisibleItem) {
                             if (!GSYVideoManager.isFullState(getActivity())) {
                                 //播放项滑出可见范围且非全屏时释放视频
                                 GSYVideoManager.releaseAllVideos();

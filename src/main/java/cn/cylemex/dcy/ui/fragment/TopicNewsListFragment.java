@@ -222,11 +222,10 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
                 // Guards a stale index when a click arrives after the list shrank.
                 if (mDatas == null || mDatas.size() <= i) return;
                 News news = mDatas.get(i);
-                News item = mDatas.get(i);
                 switch (view.getId()) {
                     case R.id.root: {
                         // isFirstClick blocks repeat taps from opening the detail twice.
-                        if (isFirstClick) goDetail(item);
+                        if (isFirstClick) goDetail(news);
                         break;
                     }
                     case R.id.more_topic:
