@@ -146,7 +146,7 @@ public class CaiShiFragment extends BaseMvpFragment<CaShiFragmentPresenter> impl
     @Override
     protected void bindViews(final View view) {
         StatusBarCompat.translucentStatusBar(getActivity());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         color_view_list.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -53,8 +53,7 @@ import java.util.List;
 public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresenter>
         implements ITopicNewsListView<News>, ToolTipView.OnToolTipViewClickedListener {
     /**
-     * Position where the recommended item is meant to go; the insertion code writes the index 2
-     * directly.
+     * Position where the recommended item goes when the list is long enough.
      */
     private static final int RECOMMEND_POSITION = 2;
     private int appInt;
@@ -295,9 +294,9 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
             // otherwise it sits at index 2, the third row.
             if (!hasRecommend && mDchNews != null) {
                 hasRecommend = true;
-                if (mDatas.size() < 2) {
+                if (mDatas.size() < RECOMMEND_POSITION) {
                     mDatas.add(mDchNews);
-                } else mDatas.add(2, mDchNews);
+                } else mDatas.add(RECOMMEND_POSITION, mDchNews);
             }
         }
 
