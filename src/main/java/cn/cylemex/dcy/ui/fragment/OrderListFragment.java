@@ -142,12 +142,12 @@ public class OrderListFragment extends BaseMvpFragment<OrderPresent> implements 
 
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent mIntent = new Intent(getActivity(), OrderDetailActivity.class);
-                // The index i is used straight into mDatas, so it assumes the adapter has no
+                // The position is used straight into mDatas, so it assumes the adapter has no
                 // header offset.
-                mIntent.putExtra("id", mDatas.get(i).getId());
-                mIntent.putExtra("instructId", mDatas.get(i).getInstructId());
+                mIntent.putExtra("id", mDatas.get(position).getId());
+                mIntent.putExtra("instructId", mDatas.get(position).getInstructId());
                 mIntent.putExtra("type", showFlag);
                 getActivity().startActivity(mIntent);
             }

@@ -217,10 +217,10 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards a stale index when a click arrives after the list shrank.
-                if (mDatas == null || mDatas.size() <= i) return;
-                News news = mDatas.get(i);
+                if (mDatas == null || mDatas.size() <= position) return;
+                News news = mDatas.get(position);
                 switch (view.getId()) {
                     case R.id.root: {
                         // isFirstClick blocks repeat taps from opening the detail twice.

@@ -139,8 +139,8 @@ public class UnDealFragment extends BaseMvpFragment<ApprovalPresenter> implement
         });
     }
 
-    private void getData(int p) {
-        createPresenter().getComingDealList(p);
+    private void getData(int page) {
+        createPresenter().getComingDealList(page);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class UnDealFragment extends BaseMvpFragment<ApprovalPresenter> implement
         mRecyclerView.setAdapter(mAdapter);
     }
     @Override
-    public void getComingDealList(Page<ApprovalTask> list) {
+    public void getComingDealList(Page<ApprovalTask> page) {
         // An empty page beyond the first, a null page or null data means nothing more to show; the
         // load-more increment is undone so the next attempt asks for the same page again, e.g.
         // curPage 3 returning empty goes back to 2.
-        if(list==null||list.getData()==null||(curPage>1&&list.getData().size()<1)){
+        if(page==null||page.getData()==null||(curPage>1&&page.getData().size()<1)){
             if(curPage>1){
                 curPage--;
             }
@@ -197,16 +197,16 @@ public class UnDealFragment extends BaseMvpFragment<ApprovalPresenter> implement
         }
         // The page index reported by the response wins over the local counter, so the list is
         // cleared only when the server says this is page 1.
-        curPage=list.getPageIndex();
+        curPage=page.getPageIndex();
         if(curPage==1){
             mList.clear();
         }
-        mList.addAll(list.getData());
+        mList.addAll(page.getData());
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void getDealedList(Page<ApprovalTask> list) {
+    public void getDealedList(Page<ApprovalTask> page) {
 
     }
 
