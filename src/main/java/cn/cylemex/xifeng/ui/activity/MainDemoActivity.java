@@ -429,7 +429,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         mViewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         // tab bar.
         snackbar = Snackbar.make(main_content, "网络不可用，请检查您的网络设置", Snackbar.LENGTH_INDEFINITE);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.RED);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         p.bottomMargin = DisplayUtil.dip2px(this, 44);

@@ -302,7 +302,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         // value.
         if (fragments.size() > defaultShowCategory) {
             vp.setCurrentItem(defaultShowCategory);
-            currentFrame = (fragments.get(defaultShowCategory));
+            currentFrame = fragments.get(defaultShowCategory);
             currentFragment = fragments.get(defaultShowCategory);
         }
         // Keeps three pages on each side of the current one alive, so nearby tabs are not
