@@ -523,7 +523,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
     private void processLocation() {
         // Before API 23 permissions are granted at install time, so location starts straight away
         // when a network is present.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (NetworkUtil.isConnected(MainDemoActivity.this)) {
                 LocationManager.startAsyncLocation();
             }
@@ -535,10 +535,10 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
     /**
      * 获取权限集中管理类
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Repeats the pre-23 path so this @TargetApi(23) method is safe to call on its own.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (NetworkUtil.isConnected(MainDemoActivity.this)) {
                 LocationManager.startAsyncLocation();
             }
@@ -600,7 +600,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
      * @param permission
      * @return
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果没有授权
             if (shouldShowRequestPermissionRationale(permission))

@@ -123,7 +123,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     protected void bindViews(View view) {
         ButterKnife.bind(this, rootView);
         StatusBarCompat.translucentStatusBar(getActivity());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toolbar.setPadding(0, getStatusBarHeight(getActivity()), 0, 0);
 
         }
