@@ -359,16 +359,16 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         // Posts a type 137 notice with content 1 for tabs 0, 2 and 3 and content 0 for tab 1,
         // matching the translucent bar used on page 1.
         if (currentItemIndex == 0 || currentItemIndex == 2 || currentItemIndex == 3) {
-            Notice notice3 = new Notice();
-            notice3.type = 137;
-            notice3.content = 1;
-            RxBus.getDefault().post(notice3);
+            Notice notice = new Notice();
+            notice.type = 137;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
             return;
         }
-        Notice notice2 = new Notice();
-        notice2.type = 137;
-        notice2.content = 0;
-        RxBus.getDefault().post(notice2);
+        Notice notice = new Notice();
+        notice.type = 137;
+        notice.content = 0;
+        RxBus.getDefault().post(notice);
     }
 
     private void regToWx() {
@@ -645,15 +645,15 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
-            Notice notice2 = new Notice();
-            notice2.type = 137;
-            notice2.content = 1;
-            RxBus.getDefault().post(notice2);
+            Notice notice = new Notice();
+            notice.type = 137;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
         } else {
-            Notice notice2 = new Notice();
-            notice2.type = 143;
-            notice2.content = 1;
-            RxBus.getDefault().post(notice2);
+            Notice notice = new Notice();
+            notice.type = 143;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
         }
         return true;
     }
@@ -714,10 +714,10 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
             appDownloadManager.onPause();
         }
         noticeDisposable.dispose();
-        Notice notice2 = new Notice();
-        notice2.type = 137;
-        notice2.content = 1;
-        RxBus.getDefault().post(notice2);
+        Notice notice = new Notice();
+        notice.type = 137;
+        notice.content = 1;
+        RxBus.getDefault().post(notice);
     }
 
     private void registerBroadcastReceiver() {

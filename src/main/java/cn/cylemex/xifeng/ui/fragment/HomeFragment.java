@@ -245,8 +245,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         }
         // The old list is cleared and the old adapter notified before new ones are made, so the
         // pager never indexes a list that no longer matches its adapter.
-        boolean isJustOneFragment = fragments != null & adapter != null;
-        if (isJustOneFragment) {
+        boolean tabsBuiltBefore = fragments != null & adapter != null;
+        if (tabsBuiltBefore) {
             fragments.clear();
             adapter.notifyDataSetChanged();
         }
