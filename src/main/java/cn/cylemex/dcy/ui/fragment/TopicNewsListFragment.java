@@ -53,8 +53,7 @@ import java.util.List;
 public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresenter>
         implements ITopicNewsListView<News>, ToolTipView.OnToolTipViewClickedListener {
     /**
-     * Position where the recommended item is meant to go; the insertion code writes the index 2
-     * directly.
+     * Position where the recommended item goes when the list is long enough.
      */
     private static final int RECOMMEND_POSITION = 2;
     private int appInt;
@@ -218,15 +217,14 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards a stale index when a click arrives after the list shrank.
-                if (mDatas == null || mDatas.size() <= i) return;
-                News news = mDatas.get(i);
-                News item = mDatas.get(i);
+                if (mDatas == null || mDatas.size() <= position) return;
+                News news = mDatas.get(position);
                 switch (view.getId()) {
                     case R.id.root: {
                         // isFirstClick blocks repeat taps from opening the detail twice.
-                        if (isFirstClick) goDetail(item);
+                        if (isFirstClick) goDetail(news);
                         break;
                     }
                     case R.id.more_topic:
@@ -296,9 +294,9 @@ public class TopicNewsListFragment extends BaseMvpFragment<TopicNewsListPresente
             // otherwise it sits at index 2, the third row.
             if (!hasRecommend && mDchNews != null) {
                 hasRecommend = true;
-                if (mDatas.size() < 2) {
+                if (mDatas.size() < RECOMMEND_POSITION) {
                     mDatas.add(mDchNews);
-                } else mDatas.add(2, mDchNews);
+                } else mDatas.add(RECOMMEND_POSITION, mDchNews);
             }
         }
 

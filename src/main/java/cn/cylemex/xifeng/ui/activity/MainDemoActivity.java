@@ -359,16 +359,16 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         // Posts a type 137 notice with content 1 for tabs 0, 2 and 3 and content 0 for tab 1,
         // matching the translucent bar used on page 1.
         if (currentItemIndex == 0 || currentItemIndex == 2 || currentItemIndex == 3) {
-            Notice notice3 = new Notice();
-            notice3.type = 137;
-            notice3.content = 1;
-            RxBus.getDefault().post(notice3);
+            Notice notice = new Notice();
+            notice.type = 137;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
             return;
         }
-        Notice notice2 = new Notice();
-        notice2.type = 137;
-        notice2.content = 0;
-        RxBus.getDefault().post(notice2);
+        Notice notice = new Notice();
+        notice.type = 137;
+        notice.content = 0;
+        RxBus.getDefault().post(notice);
     }
 
     private void regToWx() {
@@ -429,7 +429,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         mViewPager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                return (Fragment) fragments.get(position);
+                return fragments.get(position);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
         // tab bar.
         snackbar = Snackbar.make(main_content, "网络不可用，请检查您的网络设置", Snackbar.LENGTH_INDEFINITE);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.RED);
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         p.bottomMargin = DisplayUtil.dip2px(this, 44);
@@ -523,7 +523,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
     private void processLocation() {
         // Before API 23 permissions are granted at install time, so location starts straight away
         // when a network is present.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (NetworkUtil.isConnected(MainDemoActivity.this)) {
                 LocationManager.startAsyncLocation();
             }
@@ -535,10 +535,10 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
     /**
      * 获取权限集中管理类
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
         // Repeats the pre-23 path so this @TargetApi(23) method is safe to call on its own.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (NetworkUtil.isConnected(MainDemoActivity.this)) {
                 LocationManager.startAsyncLocation();
             }
@@ -600,7 +600,7 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
      * @param permission
      * @return
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果没有授权
             if (shouldShowRequestPermissionRationale(permission))
@@ -645,15 +645,15 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
-            Notice notice2 = new Notice();
-            notice2.type = 137;
-            notice2.content = 1;
-            RxBus.getDefault().post(notice2);
+            Notice notice = new Notice();
+            notice.type = 137;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
         } else {
-            Notice notice2 = new Notice();
-            notice2.type = 143;
-            notice2.content = 1;
-            RxBus.getDefault().post(notice2);
+            Notice notice = new Notice();
+            notice.type = 143;
+            notice.content = 1;
+            RxBus.getDefault().post(notice);
         }
         return true;
     }
@@ -714,10 +714,10 @@ public class MainDemoActivity extends AppCompatActivity implements NetBroadcastR
             appDownloadManager.onPause();
         }
         noticeDisposable.dispose();
-        Notice notice2 = new Notice();
-        notice2.type = 137;
-        notice2.content = 1;
-        RxBus.getDefault().post(notice2);
+        Notice notice = new Notice();
+        notice.type = 137;
+        notice.content = 1;
+        RxBus.getDefault().post(notice);
     }
 
     private void registerBroadcastReceiver() {

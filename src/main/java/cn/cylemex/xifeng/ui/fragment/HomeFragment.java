@@ -123,7 +123,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     protected void bindViews(View view) {
         ButterKnife.bind(this, rootView);
         StatusBarCompat.translucentStatusBar(getActivity());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toolbar.setPadding(0, getStatusBarHeight(getActivity()), 0, 0);
 
         }
@@ -245,8 +245,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         }
         // The old list is cleared and the old adapter notified before new ones are made, so the
         // pager never indexes a list that no longer matches its adapter.
-        boolean isJustOneFragment = fragments != null & adapter != null;
-        if (isJustOneFragment) {
+        boolean tabsBuiltBefore = fragments != null & adapter != null;
+        if (tabsBuiltBefore) {
             fragments.clear();
             adapter.notifyDataSetChanged();
         }
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         // value.
         if (fragments.size() > defaultShowCategory) {
             vp.setCurrentItem(defaultShowCategory);
-            currentFrame = (fragments.get(defaultShowCategory));
+            currentFrame = fragments.get(defaultShowCategory);
             currentFragment = fragments.get(defaultShowCategory);
         }
         // Keeps three pages on each side of the current one alive, so nearby tabs are not
