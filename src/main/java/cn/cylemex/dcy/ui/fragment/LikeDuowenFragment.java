@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -244,7 +243,6 @@ public class LikeDuowenFragment extends BaseMvpFragment<LikePresenter> implement
         if (mNoDataView == null) {
             mNoDataView = View.inflate(getActivity(), R.layout.no_data_view, null);
 
-            TextView tv = mNoDataView.findViewById(R.id.nodata);
             mNoDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return mNoDataView;
