@@ -129,27 +129,7 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                         switch (response.getFileUploadStatus()) {
                             case 0:
                                 LogUtil.d("WYC 资源不存在", true);
-                                // Falls back to the media id as the file name, so the multipart
-                                // upload always has a name (status 2 does the same).
-                                if (media.getFileName() == null) {
-                                    media.setFileName(media.getId() + "");
-                                }
-                                // An unknown type falls through with no upload and no callback to
-                                // the view.
-                                switch (finalFileType) {
-                                    case 1:
-                                        uploadImgResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 2:
-                                        uploadVideoResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 4:
-                                        uploadFileResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 5:
-                                        uploadOtherFileResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                }
+                                uploadByFileType(digest, finalFileType, media);
                                 break;
                             case 1:
                                 LogUtil.d("WYC 资源已经存在 ", true);
@@ -159,24 +139,7 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                                 break;
                             case 2:
                                 LogUtil.d("WYC 资源上传失败 ", true);
-                                if (media.getFileName() == null) {
-                                    media.setFileName(media.getId() + "");
-                                }
-                                switch (finalFileType) {
-                                    case 1:
-                                        uploadImgResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 2:
-                                        uploadVideoResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 4:
-                                        uploadFileResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                    case 5:
-                                        uploadOtherFileResource(digest, finalFileType, media.getFileName(), media.getPath());
-                                        break;
-                                }
-
+                                uploadByFileType(digest, finalFileType, media);
                                 break;
                         }
                     }
@@ -188,6 +151,31 @@ public class OrderFeedBackPresent extends BasePresenter<IOrderFeedBackView> {
                     LogUtil.d("WYC " + msg, true);
                 }
             });
+        }
+    }
+
+    /**
+     * Uploads a file the server does not hold (status 0) or failed to store (status 2). Falls back
+     * to the media id as the file name, so the multipart upload always has a name. An unknown type
+     * falls through with no upload and no callback to the view.
+     */
+    private void uploadByFileType(String digest, int fileType, LocalMedia media) {
+        if (media.getFileName() == null) {
+            media.setFileName(media.getId() + "");
+        }
+        switch (fileType) {
+            case 1:
+                uploadImgResource(digest, fileType, media.getFileName(), media.getPath());
+                break;
+            case 2:
+                uploadVideoResource(digest, fileType, media.getFileName(), media.getPath());
+                break;
+            case 4:
+                uploadFileResource(digest, fileType, media.getFileName(), media.getPath());
+                break;
+            case 5:
+                uploadOtherFileResource(digest, fileType, media.getFileName(), media.getPath());
+                break;
         }
     }
 
