@@ -11,4 +11,8 @@ public class AttachmentEntity {
         this.id = id;
         this.visitPath = visitPath;
     }
+
+    public String getVisitPath() {
+        return visitPath;
+    }
 }

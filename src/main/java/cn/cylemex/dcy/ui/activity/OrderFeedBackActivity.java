@@ -115,11 +115,6 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
      * it.
      */
     private Map<String, Integer> filePositionMaps = new HashMap<>(); //文件MD5对应的位置
-    /**
-     * Keyed by file MD5: the path an uploaded file is served from, so the tiles can be rebuilt
-     * for the current selection.
-     */
-    private Map<String, String> visitPathMaps = new HashMap<>();
     private List<LocalMedia> filelocalMedia = new ArrayList<>();
     private Map<String, Object> mParams = new HashMap<>();//请求提交的map
 
@@ -478,7 +473,6 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
         // filename is the MD5 passed as imgName in uploadResource, and it is the key used for both
         // maps.
         tempfileMaps.put(filename, new AttachmentEntity(id, visitPath));
-        visitPathMaps.put(filename, visitPath);
         // The position is null if the selection was rebuilt without this digest (the file was
         // deselected before its upload answered); the upload is then only kept for later.
         Integer position = filePositionMaps.get(filename);
@@ -499,10 +493,9 @@ public class OrderFeedBackActivity extends BaseMvpActivity<OrderFeedBackPresent>
     private void showImgs() {
         imgs.subList(0, imgs.size() - 1).clear();
         for (ResInstructionModel resEntity : mResData) {
-            String visitPath = visitPathMaps.get(resEntity.getDisgets());
-            if (visitPath != null) {
+            if (resEntity.getAttachmentEntity() != null) {
                 OrderAddImgEntity entity = new OrderAddImgEntity();
-                entity.setImgUrl(visitPath);
+                entity.setImgUrl(resEntity.getAttachmentEntity().getVisitPath());
                 entity.setImgType(0);
                 imgs.add(0, entity);
             }
