@@ -49,7 +49,6 @@ import common.utils.RxBus;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.AppRule;
 import testsupport.Session;
@@ -121,7 +121,7 @@ public class VideoCommentShareJobsTest {
 
     /** The default avatar's width as Picasso shows it (its context is the first test's, whatever its density). */
     private static int defaultAvatarWidth() {
-        Context picasso = org.robolectric.util.ReflectionHelpers.getField(com.squareup.picasso.Picasso.get(), "context");
+        Context picasso = ReflectionHelpers.getField(com.squareup.picasso.Picasso.get(), "context");
         return picasso.getResources().getDrawable(R.mipmap.me_user_logo).getIntrinsicWidth();
     }
 
@@ -234,9 +234,7 @@ public class VideoCommentShareJobsTest {
             pager.scrollBy(0, 20);
             Ui.settle();
         }
-        Field page = CaiShiFragment.class.getDeclaredField("pageIndex");
-        page.setAccessible(true);
-        assertEquals(2, page.getInt(tab));
+        assertEquals(2, (int) ReflectionHelpers.getField(tab, "pageIndex"));
 
         // a page's answer (notifyDataSetChanged) lands just before a fling: the next item snaps in
         pager.getAdapter().notifyDataSetChanged();
